@@ -1,0 +1,24 @@
+package de.galsatia.signs;
+
+import de.galsatia.signs.utils.SignState;
+
+/**
+ * Base of every registered sign. state starts as Load until a subclass sets it.
+ */
+public abstract class Sign {
+	
+	public int count;
+	public SignState state = SignState.Load;
+	
+	 public abstract String getName();
+
+	 public abstract org.bukkit.block.Sign getSign();
+	 
+	 public abstract void setState(SignState state);
+	 
+	 public abstract SignState getState();
+	 
+	 public abstract void setAlwaysState(SignState state);
+	 
+	 public abstract int save();
+}
