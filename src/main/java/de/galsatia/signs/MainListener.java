@@ -271,7 +271,7 @@ public class MainListener implements Listener {
 
 					// time is one field on the listener and is reset after any successful join, so
 					// the cooldown is shared by all players.
-					if (time.hasReached(delay * 500L)) {
+					if (time.hasElapsed(delay * 500L)) {
 
 						SupportedPlugins.onClickSign(p, all);
 
@@ -291,7 +291,7 @@ public class MainListener implements Listener {
 								bungeeSign.connectToServer(p);
 							}
 						}
-						time.reset();
+						time.resetTimer();
 					}
 				}
 			}

@@ -7,7 +7,6 @@ import de.galsatia.signs.commands.SignCommand;
 import de.galsatia.signs.language.LanguageManager;
 import de.galsatia.signs.updater.Updater;
 import de.galsatia.signs.utils.DesignManager;
-import de.galsatia.signs.utils.Metrics;
 import de.galsatia.signs.utils.SignState;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;

@@ -52,8 +52,8 @@ public class MessageFile {
 			FileOutputStream out = new FileOutputStream(tempFile);
 			
 			if(Utils.is1_14Version() || Utils.is1_15Version() || Utils.is1_16Version())
-				V14.copyApache(input, out);
-			else V18.copyApache(input, out);
+				V14.copyStream(input, out);
+			else V18.copyStream(input, out);
 
 	  } catch (IOException e) {
 	   e.printStackTrace();

@@ -75,8 +75,8 @@ public class OldUpdater {
 		String download = json.get("download").getAsString();
 		
 		try {
-			if(Utils.is1_15Version() || Utils.is1_14Version()) V14.apache(download, "WarpSigns");
-            else V18.apache(download, "WarpSigns");
+			if(Utils.is1_15Version() || Utils.is1_14Version()) V14.downloadJar(download);
+            else V18.downloadJar(download);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

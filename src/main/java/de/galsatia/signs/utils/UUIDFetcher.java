@@ -36,7 +36,7 @@ public class UUIDFetcher
     return fetchUuidAt(playerName, System.currentTimeMillis());
   }
   
-  public static String fetchUuidString(String playerName) {
+  public static String getUUID(String playerName) {
     // A failed lookup yields the string "null", not null.
     return String.valueOf(fetchUuid(playerName));
   }
@@ -70,7 +70,7 @@ public class UUIDFetcher
     return null;
   }
   
-  public static String fetchNameFromString(String uuid) {
+  public static String getName(String uuid) {
     return fetchNameByUuid(UUID.fromString(uuid));
   }
   
