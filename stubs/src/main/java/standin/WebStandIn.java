@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +27,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 public class WebStandIn {
-	/** Names the service has answered for, by UUID. */
+	/** Names the service has answered for, by UUID; it knows the players who joined the server too. */
 	private static final Map<UUID, String> known = new ConcurrentHashMap<>();
 
 	/** Starts the server when the trust store setting names its key; a failure is printed and the run goes on. */
@@ -67,7 +66,8 @@ public class WebStandIn {
 			body = "{\"profileId\":\"" + UUIDTypeAdapter.fromUUID(uuid) + "\",\"profileName\":\"" + name + "\"}";
 		} else if (path.startsWith("/user/profiles/") && path.endsWith("/names") && parts.length == 5) {
 			UUID uuid = UUIDTypeAdapter.fromString(parts[3]);
-			String name = known.get(uuid);
+			Player joined = Bukkit.getServer() == null ? null : Bukkit.getServer().findKnownPlayer(uuid);
+			String name = joined != null ? joined.getName() : known.get(uuid);
 			body = name == null ? null : "[{\"profileName\":\"" + name + "\"}]";
 		} else if (path.equals("/version.json") && new File("version.json").exists()) {
 			body = new String(Files.readAllBytes(new File("version.json").toPath()), StandardCharsets.UTF_8);
@@ -81,7 +81,7 @@ public class WebStandIn {
 
 	/** The name as a player who joined with it writes it, else as asked. */
 	private static String nameFor(String asked) {
-		Player p = Bukkit.getServer() == null ? null : Bukkit.getServer().findKnownPlayer(asked.toLowerCase(Locale.ROOT));
+		Player p = Bukkit.getServer() == null ? null : Bukkit.getServer().findKnownPlayer(Player.uuidOf(asked));
 		return p != null ? p.getName() : asked;
 	}
 }

@@ -50,10 +50,12 @@ public class BungeeSign extends Sign {
 		this.serverName = serverName;
 		this.ip = ip;
 		this.port = port;
-		// The id is the count of signs from WarpSigns.getBungeeSigns() plus one, and save() uses
-		// it as the top-level config key. With three signs it is 4, so entries go under "4.info"
-		// and "4.sign".
-		this.id = WarpSigns.getBungeeSigns().size() + 1;
+		// The id is the top-level config key save() uses: the first number that no stored entry
+		// holds. A loaded sign keeps the key it was read from (see getBungeeSigns).
+		this.id = 1;
+		while (WarpSigns.getBungeeSignConfiguration().isSet(String.valueOf(this.id))) {
+			this.id++;
+		}
 		this.visitor = new ServerVisitor(ip, port);
 		visitor.connect(false);
 	}
@@ -191,6 +193,7 @@ public class BungeeSign extends Sign {
 				BungeeSign sign = new BungeeSign(info.getString("signname"), info.getString("name"),
 						(org.bukkit.block.Sign) b.getState(), info.getString("serverName"), info.getString("ip"),
 						info.getInt("port"));
+				sign.id = Integer.parseInt(x);
 				// A missing or empty alwaysstate keeps the default Load. If getStateByName gives
 				// null, line 188 also falls back to Load.
 				if (info.getString("alwaysstate") != null) {
@@ -211,7 +214,7 @@ public class BungeeSign extends Sign {
 	/**
 	 * Every entry with a matching signname is deleted, with the file saved after each one.
 	 */
-	private void remove(final String signName) {
+	public void remove(final String signName) {
 		FileConfiguration main = WarpSigns.getBungeeSignConfiguration();
 		for (String x : main.getKeys(false)) {
 			ConfigurationSection section = main.getConfigurationSection(x);

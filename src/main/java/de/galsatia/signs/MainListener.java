@@ -177,7 +177,7 @@ public class MainListener implements Listener {
 				} else if (all.getState() == SignState.Wartungen) {
 					// Whitelisted players on a maintenance warp sign get no message, but they are
 					// still stopped.
-					if (warpSign != null && warpSign.playerWithlist.contains(p.getName())) {
+					if (warpSign != null && warpSign.playerWithlist.contains(p.getUniqueId().toString())) {
 						// player ist erlaubt, keine Meldung
 						return;
 					}
@@ -213,7 +213,7 @@ public class MainListener implements Listener {
 				} else if (warpSign != null) {
 					// Whitelist checks apply only to warp signs.
 					if (warpSign.isWithlist) {
-						if (!warpSign.playerWithlist.contains(p.getName())
+						if (!warpSign.playerWithlist.contains(p.getUniqueId().toString())
 								&& !(warpSign.getState() == SignState.Wartungen)) {
 							if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 								onSound(p);
@@ -225,14 +225,14 @@ public class MainListener implements Listener {
 					}
 				}
 
-				// Ban entries are keyed "<signName>.<playerName>" and hold an expiry time in
+				// Ban entries are keyed "<signName>.<player UUID>" and hold an expiry time in
 				// milliseconds. An expired entry is deleted and the file saved, then the click
 				// goes on. Any exception here is swallowed, so the click still proceeds.
 				try {
 					if (warpSign != null) {
-						if (WarpSigns.yBannedPlayers.get(warpSign.getName() + "." + p.getName()) != null) {
-							if (WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getName()) >= System.currentTimeMillis()) {
-								long time = WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getName());
+						if (WarpSigns.yBannedPlayers.get(warpSign.getName() + "." + p.getUniqueId().toString()) != null) {
+							if (WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getUniqueId().toString()) >= System.currentTimeMillis()) {
+								long time = WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getUniqueId().toString());
 								Date date = new Date(time);
 								SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 								String formattedDate = sdf.format(date);
@@ -245,7 +245,7 @@ public class MainListener implements Listener {
 									onSound(p);
 								return;
 							} else {
-								WarpSigns.yBannedPlayers.set(warpSign.getName() + "." + p.getName(), null);
+								WarpSigns.yBannedPlayers.set(warpSign.getName() + "." + p.getUniqueId().toString(), null);
 								try {
 									WarpSigns.yBannedPlayers.save(WarpSigns.fileBannedPlayers);
 								} catch (IOException e1) {
@@ -307,7 +307,7 @@ public class MainListener implements Listener {
 			WarpSign s = (WarpSign) all;
 			if (isWhitelist(s, p)) {
 				if (s.getState() == SignState.Online) {
-					if (!(WarpSigns.yBannedPlayers.get(s.getName() + "." + p.getName()) != null)) {
+					if (!(WarpSigns.yBannedPlayers.get(s.getName() + "." + p.getUniqueId().toString()) != null)) {
 						// erfolgreich! du kannst nun zum Server/Welt joinen
 						return true;
 					}
@@ -337,7 +337,7 @@ public class MainListener implements Listener {
 
 			} else if (all.getState() == SignState.Online) {
 				// Wenn Status "Online" ist
-				if (WarpSigns.yBannedPlayers.get(all.getName() + "." + p.getName()) != null) {
+				if (WarpSigns.yBannedPlayers.get(all.getName() + "." + p.getUniqueId().toString()) != null) {
 					return false;
 				} else {
 					return true;
@@ -348,11 +348,11 @@ public class MainListener implements Listener {
 	}
 
 	/**
-	 * When the whitelist is off, everyone passes. Entries are compared by player name.
+	 * When the whitelist is off, everyone passes. Entries are compared by player UUID, in the text form UUIDFetcher gives.
 	 */
 	public boolean isWhitelist(WarpSign all, Player p) {
 		if (all.isWithlist) {
-			if (!all.playerWithlist.contains(p.getName())) {
+			if (!all.playerWithlist.contains(p.getUniqueId().toString())) {
 				return false;
 			}
 		}

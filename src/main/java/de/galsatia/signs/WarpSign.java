@@ -79,10 +79,12 @@ public class WarpSign extends Sign {
 		}
 		this.playersize = playersize;
 		this.group = group;
-		// The id is the number of WarpSigns already in ServerSigns plus one. With two registered,
-		// this sign gets 3 and save writes under key "3". An instance not yet added to ServerSigns
-		// is not counted.
-		this.id = WarpSigns.getWarpSigns().size() + 1;
+		// The id is the key save writes under: the first number that no stored entry holds. A
+		// loaded sign keeps the key it was read from (see getWarpSigns).
+		this.id = 1;
+		while (WarpSigns.getWarpSignConfiguration().isSet(String.valueOf(this.id))) {
+			this.id++;
+		}
 	}
 
 	public int count;
@@ -224,6 +226,11 @@ public class WarpSign extends Sign {
 						final WarpSign sign = new WarpSign(info.getString("signname"), info.getString("name"),
 								world.getName(), signworld.getName(), SignState.Load, location,
 								b.getLocation(), info.getInt("size"), info.getString("group"));
+						sign.id = Integer.parseInt(x);
+						final ConfigurationSection bans = WarpSigns.yBannedPlayers.getConfigurationSection(sign.getName());
+						if (bans != null) {
+							sign.bannedPlayers.addAll(bans.getKeys(false));
+						}
 						sign.isWithlist = info.getBoolean("iswhitelist");
 						sign.playerWithlist = (ArrayList<String>) info.getStringList("whitelist");
 						sign.isGame = info.getBoolean("isGame");

@@ -14,10 +14,16 @@ import java.util.concurrent.TimeUnit;
  * a second run is a restart. The plugin's classes and the JVM settings of the test run are passed on.
  */
 public class ConsoleRun {
-	/** A player "Alice", op, and a warp sign "Game1" (group BedWars, size 2) at world 10 64 10 leading to lobby 5 70 5. */
-	public static final String[] WARP_SIGN = { "world lobby", "setblock world 10 64 10 WALL_SIGN", "join Alice world 0 64 0", "op Alice",
-			"as Alice setwarpsign Game1 BedWars lobby 2", "break Alice world 10 64 10", "tp Alice lobby 5 70 5",
-			"as Alice setwarpsign", "tp Alice world 0 64 0" };
+	/** World lobby and an op "Alice" at world 0 64 0. */
+	public static final String[] START = { "world lobby", "join Alice world 0 64 0", "op Alice" };
+	/** START and a warp sign "Game1" (group BedWars, size 2) at world 10 64 10 leading to lobby 5 70 5. */
+	public static final String[] WARP_SIGN = with(START, warpSign("Game1", 10));
+
+	/** Alice sets up a warp sign at world x 64 x leading to lobby 5 70 5. */
+	public static String[] warpSign(String name, int x) {
+		return new String[] { "setblock world " + x + " 64 " + x + " WALL_SIGN", "as Alice setwarpsign " + name + " BedWars lobby 2",
+				"break Alice world " + x + " 64 " + x, "tp Alice lobby 5 70 5", "as Alice setwarpsign", "tp Alice world 0 64 0" };
+	}
 
 	public final Path folder;
 	public String mcVersion = "1.8.8";

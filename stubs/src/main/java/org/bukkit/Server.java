@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -88,8 +89,14 @@ public class Server {
 		return players.computeIfAbsent(name.toLowerCase(Locale.ROOT), n -> new Player(name, at));
 	}
 
-	public Player findKnownPlayer(String lowerName) {
-		return players.get(lowerName);
+	/** The player with this UUID who joined in this run, or null. */
+	public Player findKnownPlayer(UUID uuid) {
+		for (Player p : players.values()) {
+			if (p.getUniqueId().equals(uuid)) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	public ConsoleCommandSender getConsoleSender() {

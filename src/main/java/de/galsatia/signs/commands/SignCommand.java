@@ -409,7 +409,7 @@ public class SignCommand implements TabExecutor {
                         WarpSigns.getSign(args[2]).getSign().setType(Material.AIR);
 
                         WarpSigns.getSign(args[2]);
-                        WarpSign.remove(WarpSigns.getSign(args[2]).getName());
+                        removeStored(WarpSigns.getSign(args[2]));
 
                         WarpSigns.ServerSigns.remove(WarpSigns.getSign(args[2]));
                         Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("signDelete"));
@@ -452,12 +452,12 @@ public class SignCommand implements TabExecutor {
                 if(!WarpSigns.ServerSigns.isEmpty()) {
                     if(WarpSigns.getSign(args[2]) != null) {
                         // Same order as the console branch: the block is cleared and set to air,
-                        // the warp entry is removed by name, and the sign leaves ServerSigns last.
+                        // the stored entry is removed, and the sign leaves ServerSigns last.
                         WarpSigns.clearSign(WarpSigns.getSign(args[2]).getSign());
                         WarpSigns.getSign(args[2]).getSign().update();
                         WarpSigns.getSign(args[2]).getSign().setType(Material.AIR);
 
-                        WarpSign.remove(WarpSigns.getSign(args[2]).getName());
+                        removeStored(WarpSigns.getSign(args[2]));
 
                         WarpSigns.ServerSigns.remove(WarpSigns.getSign(args[2]));
                         p.sendMessage(prefix + LanguageManager.translate("signDelete"));
@@ -470,6 +470,17 @@ public class SignCommand implements TabExecutor {
             }
         }
         return false;
+    }
+    /**
+     * Drops the sign's stored entry: a bungee sign's from BungeeSigns.yml, a warp sign's from
+     * WarpSigns.yml.
+     */
+    private void removeStored(Sign sign) {
+        if(sign instanceof BungeeSign) {
+            ((BungeeSign) sign).remove(((BungeeSign) sign).getSignName());
+        }else{
+            WarpSign.remove(sign.getName());
+        }
     }
     /**
      * Usage: on/off/list take <SignName>, and add/remove take <SignName> <Player>. "an" and "true"
@@ -844,8 +855,8 @@ public class SignCommand implements TabExecutor {
                             if(!sign.bannedPlayers.contains(uuid) && WarpSigns.yBannedPlayers.getString(args[2] + "."+uuid) == null) {
                                 // An online target is moved to the sign's location right away.
                                 // Offline targets only get the stored entry.
-                                if(Bukkit.getPlayer(uuid) != null && Bukkit.getPlayer(uuid).isOnline()) {
-                                     Bukkit.getPlayer(uuid).teleport(WarpSigns.getSign(args[2]).getSign().getLocation());
+                                if(Bukkit.getPlayer(args[3]) != null && Bukkit.getPlayer(args[3]).isOnline()) {
+                                     Bukkit.getPlayer(args[3]).teleport(WarpSigns.getSign(args[2]).getSign().getLocation());
                                 }
                                 // The ban is kept as an absolute expiry in epoch milliseconds
                                 // under the path "<SignName>.<uuid>". For example, 60 seconds at
@@ -964,8 +975,8 @@ public class SignCommand implements TabExecutor {
                             // Requires the target to be absent from both sign.bannedPlayers and
                             // the ban file before banning, the same rule as the console branch.
                             if(!sign.bannedPlayers.contains(uuid) && WarpSigns.yBannedPlayers.getString(args[2] + "."+uuid) == null) {
-                                if(Bukkit.getPlayer(uuid) != null && Bukkit.getPlayer(uuid).isOnline()) {
-                                    Bukkit.getPlayer(uuid).teleport(WarpSigns.getSign(args[2]).getSign().getLocation());
+                                if(Bukkit.getPlayer(args[3]) != null && Bukkit.getPlayer(args[3]).isOnline()) {
+                                    Bukkit.getPlayer(args[3]).teleport(WarpSigns.getSign(args[2]).getSign().getLocation());
                                 }
                                 // Same expiry rule as the console branch: now plus time * 1000 in
                                 // int arithmetic, so 60 seconds adds 60,000 ms, stored under
@@ -1066,6 +1077,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
             sign.setPlayersize(size);
+            sign.save();
             Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("sizeChange"));
         }else{
             if(args.length <= 2 ) {
@@ -1085,6 +1097,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
             sign.setPlayersize(size);
+            sign.save();
             p.sendMessage(prefix + LanguageManager.translate("sizeChange"));
         }
         return false;
@@ -1201,9 +1214,9 @@ public class SignCommand implements TabExecutor {
                 Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
                 return false;
             }else{
-                if(checkForSign(WarpSigns.getSign(args[2]), p))
+                if(checkForSign(WarpSigns.getSign(args[1]), p))
                     return false;
-                WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
+                WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
                 // The player is looked up by name. Offline or unknown names are skipped without an
                 // error.
                 if(Bukkit.getPlayer(args[2]) != null && Bukkit.getPlayer(args[2]).isOnline()) {
@@ -1222,9 +1235,9 @@ public class SignCommand implements TabExecutor {
                 p.sendMessage(prefix + replace(args[1]));
                 return false;
             }else{
-                if(checkForSign(WarpSigns.getSign(args[2]), p))
+                if(checkForSign(WarpSigns.getSign(args[1]), p))
                     return false;
-                WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
+                WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
                 if(Bukkit.getPlayer(args[2]) != null && Bukkit.getPlayer(args[2]).isOnline()) {
                     Bukkit.getPlayer(args[2]).teleport(WarpSigns.getSign(args[1]).getSign().getLocation());
                     Bukkit.getPlayer(args[2]).sendMessage(ChatColor.translateAlternateColorCodes('&', WarpSigns.cfg.getString("ServerKick")));

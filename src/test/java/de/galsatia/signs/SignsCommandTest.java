@@ -1,0 +1,31 @@
+package de.galsatia.signs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J11: /sign signs list and remove; and the keys the signs are stored under. */
+public class SignsCommandTest {
+
+	@Test
+	public void removedSignsStayGoneAfterARestart() throws Exception {
+		ConsoleRun server = new ConsoleRun();
+		String out = server.run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
+				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "sign signs list", "sign signs remove lobby2", "sign signs remove Game1"))));
+		assertTrue(out, out.contains("[WarpSigns]Game1 World: world\n[WarpSigns]BungeeSigns:\n[WarpSigns]lobby2 Server: Lobby"));
+		String again = server.run("sign signs list");
+		assertTrue(again, again.contains("[WarpSigns]There are no signs!"));
+		assertFalse(server.read("plugins/ServerSigns/BungeeSigns.yml").contains("lobby2"));
+	}
+
+	@Test
+	public void loadedAndNewSignsKeepKeysOfTheirOwn() throws Exception {
+		ConsoleRun server = new ConsoleRun();
+		server.run(ConsoleRun.with(ConsoleRun.START, ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), ConsoleRun.warpSign("Game2", 12))));
+		server.run("sign setGame Game2 on", "sign setGame Game1 on");
+		server.run(ConsoleRun.with(ConsoleRun.START, ConsoleRun.with(new String[] { "sign signs remove Game1" }, ConsoleRun.warpSign("Game3", 14))));
+		String out = server.run("sign signs list");
+		assertTrue(out, out.contains("[WarpSigns]Game2 World: world\n[WarpSigns]Game3 World: world"));
+	}
+}
