@@ -40,13 +40,25 @@ public class ConsoleRun {
 
 	/** One server run reading these lines; returns what it printed. */
 	public String run(String... lines) throws Exception {
+		return start(List.of("standin.Console"), lines);
+	}
+
+	/** A run of examples/ApiExample.java with these arguments instead of the console. */
+	public String example(String... args) throws Exception {
+		List<String> main = new ArrayList<>(List.of(new File("../examples/ApiExample.java").getAbsolutePath()));
+		main.addAll(List.of(args));
+		return start(main);
+	}
+
+	private String start(List<String> main, String... lines) throws Exception {
 		List<String> cmd = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Dmc.version=" + mcVersion));
 		for (String p : new String[] { "bstats.relocatecheck", "jdk.net.hosts.file", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword" }) {
 			if (System.getProperty(p) != null) {
 				cmd.add("-D" + p + "=" + System.getProperty(p));
 			}
 		}
-		cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.Console"));
+		cmd.addAll(List.of("-cp", System.getProperty("java.class.path")));
+		cmd.addAll(main);
 		Process process = new ProcessBuilder(cmd).directory(folder.toFile()).redirectErrorStream(true)
 				.redirectInput(write("input.txt", String.join("\n", lines) + "\n")).start();
 		byte[] out = process.getInputStream().readAllBytes();
