@@ -41,7 +41,7 @@ public class Console {
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
 			if (!line.trim().isEmpty() && !line.startsWith("#")) {
-				run(server, line.trim());
+				run(server, line.replaceFirst("^\\s+", ""));
 			}
 		}
 		stop(server);

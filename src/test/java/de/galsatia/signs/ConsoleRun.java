@@ -43,11 +43,11 @@ public class ConsoleRun {
 		return start(List.of("standin.Console"), lines);
 	}
 
-	/** A run of examples/ApiExample.java with these arguments instead of the console. */
-	public String example(String... args) throws Exception {
-		List<String> main = new ArrayList<>(List.of(new File("../examples/ApiExample.java").getAbsolutePath()));
-		main.addAll(List.of(args));
-		return start(main);
+	/** A run of this main class (or Java source file) with these arguments instead of the console. */
+	public String program(String main, String... args) throws Exception {
+		List<String> command = new ArrayList<>(List.of(main));
+		command.addAll(List.of(args));
+		return start(command);
 	}
 
 	private String start(List<String> main, String... lines) throws Exception {

@@ -194,8 +194,7 @@ public class Server {
 
 	/** Tab completion: the word being typed is the last argument, "" after a space. */
 	public List<String> tabComplete(CommandSender sender, String line) {
-		String[] words = (line + "\u0000").trim().split(" +");
-		words[words.length - 1] = words[words.length - 1].replace("\u0000", "");
+		String[] words = line.replaceFirst("^ +", "").split(" +", -1);
 		PluginCommand command = getPluginCommand(words[0]);
 		CommandExecutor executor = command == null ? null : command.getExecutor();
 		List<String> result = null;
