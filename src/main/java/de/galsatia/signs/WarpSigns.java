@@ -149,7 +149,7 @@ public class WarpSigns extends JavaPlugin {
 		final ArrayList<String> AnimationState = new ArrayList<String>();
 		AnimationState.add("Loading");
 		AnimationState.add("Maintenance");
-		LanguageManager.loadLanguages("EN");
+		LanguageManager.loadLanguages(WarpSigns.cfg.getString("Language") == null ? "EN" : WarpSigns.cfg.getString("Language"));
 		WarpSigns.cfg.addDefault("Language", "English");
 		WarpSigns.cfg.addDefault("Prefix", "&8[&9WarpSigns&8]&7");
 		WarpSigns.cfg.addDefault("NoPerms", "&cYou dont have permissions to do that!");

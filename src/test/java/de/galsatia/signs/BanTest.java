@@ -18,4 +18,15 @@ public class BanTest {
 		assertTrue(again, again.matches("(?s).*\\[WarpSigns\\]Bob Time: 5\\d{4}\n.*"));
 		assertTrue(again, again.contains("The player is no longer banned!\n[WarpSigns]The player is not banned!"));
 	}
+
+	@Test
+	public void mistakes() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
+				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "sign setBanned add Game1 Bob soon", "sign setBanned add Game1 Bob 0",
+						"sign setBanned add lobby2 Bob 60", "sign setBanned add Nope Bob 60", "sign setBanned add Game1 Bob",
+						"sign setBanned list Game1", "sign setBanned add Game1 Bob 60", "sign setBanned add Game1 Bob 60"))));
+		assertTrue(out, out.contains("[WarpSigns]That is not a number!\n[WarpSigns]The time must not be 0!\n[WarpSigns]That works for warp signs only!\n"
+				+ "[WarpSigns]The sign Nope was not found!\n[WarpSigns]Please use: /sign setBanned add <SignName> <Player> <Time>\n"
+				+ "[WarpSigns]Nobody is banned from this sign!\n[WarpSigns]The player was banned!\n[WarpSigns]The player is already banned!"));
+	}
 }

@@ -32,4 +32,25 @@ public class ClickTest {
 		assertTrue(bans, bans.contains(org.bukkit.entity.Player.uuidOf("Bob").toString()));
 		assertFalse(bans, bans.contains(org.bukkit.entity.Player.uuidOf("Carol").toString()));
 	}
+
+	@Test
+	public void blockingStatesGiveASoundAndTheirMessage() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
+				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "click Alice world 20 64 20", "sign setstate Game1 Maintenance",
+						"click Alice world 10 64 10", "sign setstate Game1 Offline", "click Alice world 10 64 10", "sign setstate Game1 Ingame",
+						"click Alice world 10 64 10", "sign setstate Game1 Full", "click Alice world 10 64 10"))));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The server is already restarting!"));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The %worldOrServer% is in the mainspace!"));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is offline!"));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is ingame!"));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is full!"));
+		assertFalse(out, out.contains("plugin message"));
+	}
+
+	@Test
+	public void theJoinDelayHolds() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign setstate Game1 Online", "join Bob world 0 64 0",
+				"join Carol world 0 64 0", "click Bob world 10 64 10", "click Carol world 10 64 10", "tick 20", "click Carol world 10 64 10"));
+		assertTrue(out, out.contains("[Bob] teleported to lobby 5 70 5\n[Carol] teleported to lobby 5 70 5"));
+	}
 }

@@ -21,6 +21,7 @@ public class EnableTest {
 		assertTrue(server.read("plugins/ServerSigns/en_EN.yml").contains("signDelete: '&aThe sign was removed!'"));
 		assertTrue(server.read("plugins/ServerSigns/de_DE.yml").contains("signDelete: '&aDas Schild wurde entfernt!'"));
 		assertFalse(server.folder.resolve("plugins/ServerSigns/Updater.jar").toFile().exists());
+		assertTrue(server.read("plugins/bStats/config.yml").contains("serverUuid:"));
 		assertTrue(out, out.contains("[Signs]Version: 2.1.0"));
 		assertTrue(out, out.contains("[Bob] [Signs]There are no warp signs!"));
 	}

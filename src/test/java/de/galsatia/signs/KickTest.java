@@ -16,4 +16,10 @@ public class KickTest {
 		assertFalse(out, out.contains("[Bob] teleported to world 20 64 20"));
 		assertTrue(out, out.contains("[Bob] teleported to world 10 64 10\n[Bob] Your been kicked from the world!\n[WarpSigns]The player was kicked!"));
 	}
+
+	@Test
+	public void mistakes() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign kick Game1", "sign kick Nope Bob"));
+		assertTrue(out, out.contains("[WarpSigns]Please use: /sign kick <SignName> <Player>\n[WarpSigns]The sign Nope was not found!"));
+	}
 }

@@ -16,4 +16,12 @@ public class SetSizeTest {
 		String again = server.run("sign setstate Game1 Online", "tick 12", "lines world 10 64 10");
 		assertTrue(again, again.contains("| Game1 | 0/5"));
 	}
+
+	@Test
+	public void mistakes() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
+				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "sign setsize Game1 big", "sign setsize lobby2 5", "sign setsize Game1"))));
+		assertTrue(out, out.contains("[WarpSigns]That is not a number!\n[WarpSigns]That works for warp signs only!\n"
+				+ "[WarpSigns]Please use: /sign setsize <SignName> <Size>"));
+	}
 }

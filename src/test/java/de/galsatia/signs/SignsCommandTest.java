@@ -28,4 +28,11 @@ public class SignsCommandTest {
 		String out = server.run("sign signs list");
 		assertTrue(out, out.contains("[WarpSigns]Game2 World: world\n[WarpSigns]Game3 World: world"));
 	}
+
+	@Test
+	public void mistakes() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign signs", "sign signs remove", "sign signs remove Nope"));
+		assertTrue(out, out.contains("[WarpSigns]Please use: /sign signs List/Remove!\n[WarpSigns]Please use: /sign signs remove <SignName>!\n"
+				+ "[WarpSigns]The sign Nope was not found!"));
+	}
 }
