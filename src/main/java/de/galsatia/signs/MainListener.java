@@ -348,7 +348,8 @@ public class MainListener implements Listener {
 	}
 
 	/**
-	 * When the whitelist is off, everyone passes. Entries are compared by player UUID, in the text form UUIDFetcher gives.
+	 * When the whitelist is off, everyone passes. Entries are compared by player UUID, in the text
+	 * form UUIDFetcher gives.
 	 */
 	public boolean isWhitelist(WarpSign all, Player p) {
 		if (all.isWithlist) {

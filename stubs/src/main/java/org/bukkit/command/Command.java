@@ -8,10 +8,6 @@ public class Command {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public String getLabel() {
 		return name;
 	}
