@@ -29,7 +29,7 @@ public class ConsoleRun {
 	public String mcVersion = "1.8.8";
 
 	public ConsoleRun() throws IOException {
-		folder = Files.createTempDirectory("signs-run");
+		folder = Files.createTempDirectory(Files.createDirectories(Path.of("target", "runs")), "run");
 	}
 
 	public static String[] with(String[] first, String... more) {
