@@ -184,7 +184,9 @@ public class MainListener implements Listener {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 						onSound(p);
 					if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
-						p.sendMessage(WarpSigns.prefix + ChatColor.translateAlternateColorCodes('&', WarpSigns.cfg.getString("ServerWartung")));
+						p.sendMessage(WarpSigns.prefix + ChatColor.translateAlternateColorCodes('&',
+								WarpSigns.cfg.getString("ServerWartung").replace("%worldOrServer%",
+										warpSign != null ? "world" : "server")));
 					return;
 				} else if (all.getState() == SignState.Full) {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
@@ -226,8 +228,9 @@ public class MainListener implements Listener {
 				}
 
 				// Ban entries are keyed "<signName>.<player UUID>" and hold an expiry time in
-				// milliseconds. An expired entry is deleted and the file saved, then the click
-				// goes on. Any exception here is swallowed, so the click still proceeds.
+				// milliseconds. An expired entry is deleted, here and from the sign, and the file
+				// saved, then the click goes on. Any exception here is swallowed, so the click
+				// still proceeds.
 				try {
 					if (warpSign != null) {
 						if (WarpSigns.yBannedPlayers.get(warpSign.getName() + "." + p.getUniqueId().toString()) != null) {
@@ -246,6 +249,7 @@ public class MainListener implements Listener {
 								return;
 							} else {
 								WarpSigns.yBannedPlayers.set(warpSign.getName() + "." + p.getUniqueId().toString(), null);
+								warpSign.bannedPlayers.remove(p.getUniqueId().toString());
 								try {
 									WarpSigns.yBannedPlayers.save(WarpSigns.fileBannedPlayers);
 								} catch (IOException e1) {

@@ -20,6 +20,13 @@ public class BanTest {
 	}
 
 	@Test
+	public void aBanThatRanOutAndWasDroppedByAClickCanBeSetAgain() throws Exception {
+		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign setstate Game1 Online", "join Bob world 0 64 0",
+				"sign setBanned add Game1 Bob -5", "click Bob world 10 64 10", "sign setBanned list Game1", "sign setBanned add Game1 Bob 60"));
+		assertTrue(out, out.contains("[Bob] teleported to lobby 5 70 5\n[Bob] teleported to world 10 64 10\n[WarpSigns]The player was banned!"));
+	}
+
+	@Test
 	public void mistakes() throws Exception {
 		String out = new ConsoleRun().run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
 				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "sign setBanned add Game1 Bob soon", "sign setBanned add Game1 Bob 0",

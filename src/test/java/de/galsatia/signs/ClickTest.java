@@ -40,7 +40,7 @@ public class ClickTest {
 						"click Alice world 10 64 10", "sign setstate Game1 Offline", "click Alice world 10 64 10", "sign setstate Game1 Ingame",
 						"click Alice world 10 64 10", "sign setstate Game1 Full", "click Alice world 10 64 10"))));
 		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The server is already restarting!"));
-		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The %worldOrServer% is in the mainspace!"));
+		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is in the mainspace!"));
 		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is offline!"));
 		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is ingame!"));
 		assertTrue(out, out.contains("[Alice] sound ANVIL_BREAK\n[Alice] [WarpSigns]The world is full!"));

@@ -358,7 +358,7 @@ public class SignCommand implements TabExecutor {
         if(WarpSigns.getSign(signname) != null) {
             p.teleport(WarpSigns.getSign(signname).getSign().getLocation());
         }else{
-            p.sendMessage(prefix + LanguageManager.translate("signNotFound"));
+            p.sendMessage(prefix + replace(signname));
         }
         return false;
     }
