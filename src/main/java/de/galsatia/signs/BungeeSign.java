@@ -50,12 +50,9 @@ public class BungeeSign extends Sign {
 		this.serverName = serverName;
 		this.ip = ip;
 		this.port = port;
-		// The id is the top-level config key save() uses: the first number that no stored entry
-		// holds. A loaded sign keeps the key it was read from (see getBungeeSigns).
-		this.id = 1;
-		while (WarpSigns.getBungeeSignConfiguration().isSet(String.valueOf(this.id))) {
-			this.id++;
-		}
+		// The id is the top-level config key save() uses. A loaded sign keeps the key it was read
+		// from (see getBungeeSigns).
+		this.id = firstFreeId(WarpSigns.getBungeeSignConfiguration());
 		this.visitor = new ServerVisitor(ip, port);
 		visitor.connect(false);
 	}

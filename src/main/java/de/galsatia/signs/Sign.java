@@ -21,4 +21,15 @@ public abstract class Sign {
 	 public abstract void setAlwaysState(SignState state);
 	 
 	 public abstract int save();
+
+	/**
+	 * The key a new sign is saved under: the first number that no entry of the stored signs holds.
+	 */
+	protected static int firstFreeId(org.bukkit.configuration.ConfigurationSection stored) {
+		int id = 1;
+		while (stored.isSet(String.valueOf(id))) {
+			id++;
+		}
+		return id;
+	}
 }

@@ -79,12 +79,9 @@ public class WarpSign extends Sign {
 		}
 		this.playersize = playersize;
 		this.group = group;
-		// The id is the key save writes under: the first number that no stored entry holds. A
-		// loaded sign keeps the key it was read from (see getWarpSigns).
-		this.id = 1;
-		while (WarpSigns.getWarpSignConfiguration().isSet(String.valueOf(this.id))) {
-			this.id++;
-		}
+		// The id is the key save writes under. A loaded sign keeps the key it was read from (see
+		// getWarpSigns).
+		this.id = firstFreeId(WarpSigns.getWarpSignConfiguration());
 	}
 
 	public int count;
