@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
@@ -28,16 +27,16 @@ public class BungeeSign extends Sign {
 
 	public BungeeSign(final String signName, final String name, final org.bukkit.block.Sign sign,
 			final String serverName, final String ip, final int port) {
-		// If the block at the sign's location is no longer a sign, the sign is cleared and its
-		// config entry dropped. The constructor then returns early, leaving every field unset and
-		// no visitor created.
+		// If the block at the sign's location is no longer a sign, its config entry is dropped. The
+		// constructor then returns early, leaving every field unset and no visitor created.
 		if (sign!=null) {
 			if (sign.getLocation() != null) {
 				if (!Utils.isSign(sign.getLocation().getBlock())) {
 					Bukkit.getConsoleSender().sendMessage(
 							"[ServerSigns] §cWarn: Failed to Load Sign: §2" + signName + " §cSign Block not exist! Remove it!");
-					org.bukkit.block.Sign delSign = (org.bukkit.block.Sign) sign.getLocation().getBlock().getState();
-					WarpSigns.clearSign(delSign);
+					if (sign.getLocation().getBlock().getState() instanceof org.bukkit.block.Sign) {
+						WarpSigns.clearSign((org.bukkit.block.Sign) sign.getLocation().getBlock().getState());
+					}
 					remove(signName);
 					WarpSigns.ServerSigns.remove(this);
 					return;
@@ -153,8 +152,8 @@ public class BungeeSign extends Sign {
 	public static ArrayList<BungeeSign> getBungeeSigns() {
 		ArrayList<BungeeSign> result = new ArrayList<>();
 		FileConfiguration main = WarpSigns.getBungeeSignConfiguration();
-		// Each top-level key is one sign. Entries whose world is not loaded or whose block is air
-		// are deleted from the file at once, so they are not tried again on the next load.
+		// Each top-level key is one sign. Entries whose world is not loaded or whose block is no
+		// sign are deleted from the file at once, so they are not tried again on the next load.
 		for (String x : main.getKeys(false)) {
 			ConfigurationSection section = main.getConfigurationSection(x);
 			ConfigurationSection cs = section.getConfigurationSection("sign");
@@ -174,7 +173,7 @@ public class BungeeSign extends Sign {
 
 			World signworld = Bukkit.getServer().getWorld(cs.getString("world"));
 			Location signlocation = new Location(signworld, cs.getDouble("x"), cs.getDouble("y"), cs.getDouble("z"));
-			if (signlocation.getBlock().getType() == Material.AIR) {
+			if (!Utils.isSign(signlocation.getBlock())) {
 				Bukkit.getConsoleSender().sendMessage(
 						"[ServerSigns] §cWarn: Failed to Load Sign: §2" + info.getString("name") + " §cSign Block not exist! Remove it!");
 				main.set(x, null);

@@ -10,7 +10,6 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
@@ -62,8 +61,9 @@ public class WarpSign extends Sign {
 			Bukkit.getConsoleSender().sendMessage(
 					"[ServerSigns] " + ChatColor.RED + "Warn: Failed to Load Sign: " + ChatColor.DARK_GREEN + signname
 							+ " " + ChatColor.RED + "Sign Block not exist! Remove it!");
-			final org.bukkit.block.Sign delSign = (org.bukkit.block.Sign) signloc.getBlock().getState();
-			WarpSigns.clearSign(delSign);
+			if (signloc.getBlock().getState() instanceof org.bukkit.block.Sign) {
+				WarpSigns.clearSign((org.bukkit.block.Sign) signloc.getBlock().getState());
+			}
 			remove(signname);
 			WarpSigns.ServerSigns.remove(this);
 			return;
@@ -189,8 +189,8 @@ public class WarpSign extends Sign {
 	/**
 	 * Reads every top-level entry of WarpSigns.yml into new WarpSign objects that are not yet
 	 * registered. An entry is deleted from the file and saved at once if its location or sign
-	 * world is not loaded, or its sign block is air, so it is gone on the next start. Each entry
-	 * needs sign, location and info sections.
+	 * world is not loaded, or its sign block is no sign, so it is gone on the next start. Each
+	 * entry needs sign, location and info sections.
 	 */
 	public static ArrayList<WarpSign> getWarpSigns() {
 		final ArrayList<WarpSign> list = new ArrayList<WarpSign>();
@@ -208,7 +208,7 @@ public class WarpSign extends Sign {
 						css.getDouble("z"));
 				final Location signlocation = new Location(signworld, cs.getDouble("x"), cs.getDouble("y"),
 						cs.getDouble("z"));
-				if (signlocation.getBlock().getType() == Material.AIR) {
+				if (!Utils.isSign(signlocation.getBlock())) {
 					Bukkit.getConsoleSender().sendMessage("[ServerSigns] " + ChatColor.RED + "Warn: Failed to Load Sign: "
 							+ ChatColor.DARK_GREEN + info.getString("name") + " " + ChatColor.RED + "Sign Block not exist! Remove it!");
 					main.set(x, null);

@@ -37,7 +37,8 @@ public class WarpSigns extends JavaPlugin {
 	
 	/**
 	 * These configurations are read when the class is initialised, before onEnable runs. Files
-	 * changed inside onEnable are not reflected in them until the class is loaded again.
+	 * changed inside onEnable are not reflected in them until the class is loaded again, except
+	 * WarpSigns.yml, which is read again when onEnable moves an old Signs.yml to that name.
 	 */
 	public static File fileWarpSigns = new File("plugins/ServerSigns/WarpSigns.yml");
 	public static FileConfiguration yWarpSigns = YamlConfiguration.loadConfiguration(WarpSigns.fileWarpSigns);
@@ -189,11 +190,12 @@ public class WarpSigns extends JavaPlugin {
 			file.delete();
 		}
 		// Moves a Signs.yml file to the WarpSigns.yml name. yWarpSigns was already read at class
-		// initialisation.
+		// initialisation, so it is read again from the moved file.
 		final Path oldWarpJson = Paths.get("plugins/ServerSigns/Signs.yml");
 		if (Files.exists(oldWarpJson)) {
 			final File file = new File("plugins/ServerSigns/Signs.yml");
 			file.renameTo(new File("plugins/ServerSigns/WarpSigns.yml"));
+			WarpSigns.yWarpSigns = YamlConfiguration.loadConfiguration(WarpSigns.fileWarpSigns);
 		}
 		// This must be registered before connectToServer sends on the BungeeCord channel.
 		Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");

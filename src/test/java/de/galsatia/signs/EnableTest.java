@@ -27,21 +27,21 @@ public class EnableTest {
 	}
 
 	@Test
-	public void entriesWhoseWorldOrBlockIsGoneAreDroppedAndSignsYmlIsRenamed() throws Exception {
+	public void entriesWhoseWorldIsGoneOrBlockIsNoSignAreDroppedAndSignsYmlIsRenamed() throws Exception {
 		ConsoleRun server = new ConsoleRun();
-		server.run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "world arena", "setblock world 12 64 12 WALL_SIGN",
-				"as Alice setwarpsign Game2 Duel arena 2", "break Alice world 12 64 12", "tp Alice arena 0 64 0", "as Alice setwarpsign",
-				"setblock world 14 64 14 WALL_SIGN", "as Alice setwarpsign Game3 BedWars lobby 2", "break Alice world 14 64 14",
-				"tp Alice lobby 5 70 5", "as Alice setwarpsign"));
+		server.run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.WARP_SIGN, "world arena",
+				"setblock world 12 64 12 WALL_SIGN", "as Alice setwarpsign Game2 Duel arena 2", "break Alice world 12 64 12", "tp Alice arena 0 64 0",
+				"as Alice setwarpsign", "setblock world 14 64 14 WALL_SIGN", "as Alice setwarpsign Game3 BedWars lobby 2", "break Alice world 14 64 14",
+				"tp Alice lobby 5 70 5", "as Alice setwarpsign", "setblock world 14 64 14 STONE", "setblock world 20 64 20 STONE")));
 		java.nio.file.Files.move(server.folder.resolve("plugins/ServerSigns/WarpSigns.yml"), server.folder.resolve("plugins/ServerSigns/Signs.yml"));
 		server.write("worlds.yml", server.read("worlds.yml").replace("arena: {}", ""));
-		String renamed = server.run("setblock world 14 64 14 AIR", "sign signs list");
-		assertTrue(renamed, renamed.contains("There are no signs!"));
 		String out = server.run("sign signs list");
 		assertTrue(out, out.contains("Warn: Failed to Load Sign: arena Sign World not exist! Remove it!"));
 		assertTrue(out, out.contains("Warn: Failed to Load Sign: lobby Sign Block not exist! Remove it!"));
+		assertTrue(out, out.contains("Warn: Failed to Load Sign: lobby2 Sign Block not exist! Remove it!"));
 		assertTrue(out, out.contains("[WarpSigns]WarpSigns:\n[WarpSigns]Game1 World: world\n[ServerSigns] Disabling"));
 		String stored = server.read("plugins/ServerSigns/WarpSigns.yml");
 		assertTrue(stored, stored.contains("Game1") && !stored.contains("Game2") && !stored.contains("Game3"));
+		assertFalse(server.read("plugins/ServerSigns/BungeeSigns.yml").contains("lobby2"));
 	}
 }
