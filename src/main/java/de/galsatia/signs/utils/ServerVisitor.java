@@ -13,7 +13,8 @@ public class ServerVisitor {
    private int port;
    private Socket serverSocket;
    /**
-    * The fields stay null until a successful connect, so the player getters return 0 before then.
+    * The fields stay null until a successful connect, so the player getters return 0 before then,
+    * and also for a field that the reply lacks.
     */
    private String[] serverData = new String[999];
    private boolean online;
@@ -28,6 +29,8 @@ public class ServerVisitor {
       try {
          this.online = true;
          this.serverSocket = new Socket(this.ip, this.port);
+         // A server that accepts but never answers ends the read below after 5 s.
+         this.serverSocket.setSoTimeout(5000);
          InputStream in = this.serverSocket.getInputStream();
          OutputStream out = this.serverSocket.getOutputStream();
          // legacy server list ping
@@ -47,9 +50,9 @@ public class ServerVisitor {
          // The reply splits on § into motd, online and max. For "Lobby§3§20" this gives online 3
          // and max 20.
          this.serverData = data.toString().split("§");
-         if(update) {
-             // Strips the first char of the motd. On update this always happens; otherwise it only
-             // happens when the motd has at least two chars.
+         if(update && !this.serverData[0].isEmpty()) {
+             // Strips the first char of the motd. On update this happens for any motd that is not
+             // empty; otherwise it only happens when the motd has at least two chars.
              this.serverData[0] = this.serverData[0].substring(1, this.serverData[0].length());
          } else if(this.serverData[0].length() >= 2) {
              this.serverData[0] = this.serverData[0].substring(1, this.serverData[0].length());
@@ -93,11 +96,11 @@ public class ServerVisitor {
 
    public int getOnlinePlayers() {
       // Integer.valueOf throws NumberFormatException if the field is not a plain number.
-      return this.serverData[1] == null?0:Integer.valueOf(this.serverData[1]).intValue();
+      return this.serverData.length < 2 || this.serverData[1] == null?0:Integer.valueOf(this.serverData[1]).intValue();
    }
 
    public int getMaxPlayers() {
-      return this.serverData[2] == null?0:Integer.valueOf(this.serverData[2]).intValue();
+      return this.serverData.length < 3 || this.serverData[2] == null?0:Integer.valueOf(this.serverData[2]).intValue();
    }
 
    public boolean isOnline() {
