@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -35,7 +37,10 @@ import org.bukkit.event.world.WorldLoadEvent;
  */
 public class MainListener implements Listener {
 
-	private TimeHelper time = new TimeHelper();
+	/**
+	 * One join delay timer for each player, by UUID.
+	 */
+	private HashMap<UUID, TimeHelper> times = new HashMap<UUID, TimeHelper>();
 
 	@EventHandler
 	public void onBreak(BlockBreakEvent e) {
@@ -273,8 +278,9 @@ public class MainListener implements Listener {
 						delay = WarpSigns.cfg.getInt("JoinDelay");
 					}
 
-					// time is one field on the listener and is reset after any successful join, so
-					// the cooldown is shared by all players.
+					// Each player has a timer of their own, reset after their successful join, so
+					// one player's join does not hold back another's.
+					TimeHelper time = times.computeIfAbsent(p.getUniqueId(), uuid -> new TimeHelper());
 					if (time.hasElapsed(delay * 500L)) {
 
 						SupportedPlugins.onClickSign(p, all);

@@ -1,5 +1,6 @@
 package de.galsatia.signs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,8 @@ public class ClickTest {
 	public void activeBanRefusesExpiredBanIsDropped() throws Exception {
 		ConsoleRun server = new ConsoleRun();
 		String out = server.run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign setstate Game1 Online", "join Bob world 0 64 0",
-				"join Carol world 0 64 0", "sign setBanned add Game1 bob 60", "sign setBanned add Game1 carol -5", "click Bob world 10 64 10",
-				"tick 20", "click Carol world 10 64 10"));
+				"join Carol world 0 64 0", "sign setBanned add Game1 bob 60", "sign setBanned add Game1 carol 1", "click Bob world 10 64 10",
+				"tick 25", "click Carol world 10 64 10"));
 		assertTrue(out, out.contains("[Bob] [WarpSigns]Your been kicked from the world!"));
 		assertFalse(out, out.contains("[Bob] teleported to lobby"));
 		assertTrue(out, out.contains("[Carol] teleported to lobby 5 70 5"));
@@ -48,9 +49,11 @@ public class ClickTest {
 	}
 
 	@Test
-	public void theJoinDelayHolds() throws Exception {
+	public void theJoinDelayHoldsForEachPlayerAlone() throws Exception {
 		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "sign setstate Game1 Online", "join Bob world 0 64 0",
-				"join Carol world 0 64 0", "click Bob world 10 64 10", "click Carol world 10 64 10", "tick 20", "click Carol world 10 64 10"));
+				"join Carol world 0 64 0", "click Bob world 10 64 10", "click Carol world 10 64 10", "click Bob world 10 64 10",
+				"tp Carol world 0 64 0", "tick 20", "click Bob world 10 64 10"));
 		assertTrue(out, out.contains("[Bob] teleported to lobby 5 70 5\n[Carol] teleported to lobby 5 70 5"));
+		assertEquals(out, 2, out.split("\\[Bob\\] teleported to lobby").length - 1);
 	}
 }

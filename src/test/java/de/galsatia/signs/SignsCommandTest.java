@@ -11,9 +11,11 @@ public class SignsCommandTest {
 	@Test
 	public void removedSignsStayGoneAfterARestart() throws Exception {
 		ConsoleRun server = new ConsoleRun();
-		String out = server.run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START,
-				ConsoleRun.with(ConsoleRun.warpSign("Game1", 10), "sign signs list", "sign signs remove lobby2", "sign signs remove Game1"))));
-		assertTrue(out, out.contains("[WarpSigns]Game1 World: world\n[WarpSigns]BungeeSigns:\n[WarpSigns]lobby2 Server: Lobby"));
+		String out = server.run(ConsoleRun.with(BungeeSignTest.BUNGEE_SIGN, ConsoleRun.with(ConsoleRun.START, ConsoleRun.with(ConsoleRun.warpSign("Game1", 10),
+				ConsoleRun.with(ConsoleRun.warpSign("Game2", 12), "sign signs list", "sign signs remove lobby2", "sign signs remove Game1",
+						"as Alice sign signs remove Game2", "lines world 20 64 20", "lines world 10 64 10", "lines world 12 64 12")))));
+		assertTrue(out, out.contains("[WarpSigns]Game2 World: world\n[WarpSigns]BungeeSigns:\n[WarpSigns]lobby2 Server: Lobby"));
+		assertTrue(out, out.contains("lines: no sign there\nlines: no sign there\nlines: no sign there"));
 		String again = server.run("sign signs list");
 		assertTrue(again, again.contains("[WarpSigns]There are no signs!"));
 		assertFalse(server.read("plugins/ServerSigns/BungeeSigns.yml").contains("lobby2"));

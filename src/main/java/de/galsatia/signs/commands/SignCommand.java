@@ -406,7 +406,7 @@ public class SignCommand implements TabExecutor {
                         // from ServerSigns stays at the end.
                         WarpSigns.clearSign(WarpSigns.getSign(args[2]).getSign());
                         WarpSigns.getSign(args[2]).getSign().update();
-                        WarpSigns.getSign(args[2]).getSign().setType(Material.AIR);
+                        WarpSigns.getSign(args[2]).getSign().getBlock().setType(Material.AIR);
 
                         WarpSigns.getSign(args[2]);
                         removeStored(WarpSigns.getSign(args[2]));
@@ -455,7 +455,7 @@ public class SignCommand implements TabExecutor {
                         // the stored entry is removed, and the sign leaves ServerSigns last.
                         WarpSigns.clearSign(WarpSigns.getSign(args[2]).getSign());
                         WarpSigns.getSign(args[2]).getSign().update();
-                        WarpSigns.getSign(args[2]).getSign().setType(Material.AIR);
+                        WarpSigns.getSign(args[2]).getSign().getBlock().setType(Material.AIR);
 
                         removeStored(WarpSigns.getSign(args[2]));
 
@@ -840,8 +840,8 @@ public class SignCommand implements TabExecutor {
                         return false;
                     }else{
                         int time = Integer.valueOf(args[4]);
-                        // Zero is the only value refused here.
-                        if(time == 0) {
+                        // Zero and negative times are refused here.
+                        if(time <= 0) {
                             Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("intOverNull"));
                             return false;
                         }else{
@@ -861,10 +861,8 @@ public class SignCommand implements TabExecutor {
                                 // The ban is kept as an absolute expiry in epoch milliseconds
                                 // under the path "<SignName>.<uuid>". For example, 60 seconds at
                                 // now = 1,000,000,000 stores 1,000,060,000. time * 1000 is
-                                // computed in int, so it is exact only up to 2,147,483 seconds.
-                                // Only zero is rejected above, so a negative time stores an expiry
-                                // that has already passed.
-                                WarpSigns.yBannedPlayers.set(args[2] + "." +uuid, System.currentTimeMillis() + (time* 1000));
+                                // computed in long, so a ban of months stays exact.
+                                WarpSigns.yBannedPlayers.set(args[2] + "." +uuid, System.currentTimeMillis() + (time* 1000L));
                                 sign.bannedPlayers.add(uuid);
                                 Bukkit.getConsoleSender().sendMessage(prefix +LanguageManager.translate("banPlayer"));
                                 // The ban is already set in memory and in yBannedPlayers before
@@ -964,7 +962,7 @@ public class SignCommand implements TabExecutor {
                         return false;
                     }else{
                         int time = Integer.valueOf(args[4]);
-                        if(time == 0) {
+                        if(time <= 0) {
                             p.sendMessage(prefix + LanguageManager.translate("intOverNull"));
                             return false;
                         }else{
@@ -979,9 +977,9 @@ public class SignCommand implements TabExecutor {
                                     Bukkit.getPlayer(args[3]).teleport(WarpSigns.getSign(args[2]).getSign().getLocation());
                                 }
                                 // Same expiry rule as the console branch: now plus time * 1000 in
-                                // int arithmetic, so 60 seconds adds 60,000 ms, stored under
+                                // long arithmetic, so 60 seconds adds 60,000 ms, stored under
                                 // "<SignName>.<uuid>".
-                                WarpSigns.yBannedPlayers.set(args[2] + "." +uuid, System.currentTimeMillis() + (time* 1000));
+                                WarpSigns.yBannedPlayers.set(args[2] + "." +uuid, System.currentTimeMillis() + (time* 1000L));
                                 sign.bannedPlayers.add(uuid);
                                 p.sendMessage(prefix +LanguageManager.translate("banPlayer"));
                                 try {
@@ -1196,7 +1194,7 @@ public class SignCommand implements TabExecutor {
                 }
             }
         }else
-            p.sendMessage(prefix + WarpSigns.cfg.getString("NoPerms"));
+            p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', WarpSigns.cfg.getString("NoPerms")));
     }
 
     /**
