@@ -63,12 +63,12 @@ public class WebStandIn {
 			String name = nameFor(parts[4]);
 			UUID uuid = Player.uuidOf(name);
 			known.put(uuid, name);
-			body = "{\"profileId\":\"" + UUIDTypeAdapter.fromUUID(uuid) + "\",\"profileName\":\"" + name + "\"}";
+			body = "{\"id\":\"" + UUIDTypeAdapter.fromUUID(uuid) + "\",\"name\":\"" + name + "\"}";
 		} else if (path.startsWith("/user/profiles/") && path.endsWith("/names") && parts.length == 5) {
 			UUID uuid = UUIDTypeAdapter.fromString(parts[3]);
 			Player joined = Bukkit.getServer() == null ? null : Bukkit.getServer().findKnownPlayer(uuid);
 			String name = joined != null ? joined.getName() : known.get(uuid);
-			body = name == null ? null : "[{\"profileName\":\"" + name + "\"}]";
+			body = name == null ? null : "[{\"name\":\"" + name + "\"}]";
 		} else if (path.equals("/version.json") && new File("version.json").exists()) {
 			body = new String(Files.readAllBytes(new File("version.json").toPath()), StandardCharsets.UTF_8);
 		}

@@ -2,6 +2,7 @@ package de.galsatia.signs.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 import com.mojang.util.UUIDTypeAdapter;
 
 import java.io.BufferedReader;
@@ -28,7 +29,12 @@ public class UUIDFetcher
   private static final String NAME_HISTORY_URL = "https://api.mojang.com/user/profiles/%s/names";
   private static Map<String, UUID> uuidCache = new HashMap<String, UUID>();
   private static Map<UUID, String> nameCache = new HashMap<UUID, String>();
+  /**
+   * The profile service names these fields "name" and "id" in its answers.
+   */
+  @SerializedName("name")
   private String profileName;
+  @SerializedName("id")
   private UUID profileId;
   
   public static UUID fetchUuid(String playerName)
