@@ -122,7 +122,10 @@ public class DesignManager {
 			sign.setState(SignState.Offline);
 		}
 		
-		int players = sign instanceof BungeeSign ? ((BungeeSign) sign).getVisitor().getOnlinePlayers() : Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()).getPlayers().size();
+		// A warp sign whose world is not loaded counts no players.
+		int players = sign instanceof BungeeSign ? ((BungeeSign) sign).getVisitor().getOnlinePlayers()
+				: Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()) == null ? 0
+				: Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()).getPlayers().size();
 		
 		// Full is set only when players equal a nonzero size and the state is none of Load,
 		// Wartungen, Ingame or Offline.
@@ -212,12 +215,15 @@ public class DesignManager {
 		}
 
 		String line = "";
-		int players = Bukkit.getWorld(sign.getLoc().getWorld().getName()).getPlayers().size();
-		if (players == sign.getSize()) {
+		int players = Bukkit.getWorld(sign.getLoc().getWorld().getName()) == null ? 0
+				: Bukkit.getWorld(sign.getLoc().getWorld().getName()).getPlayers().size();
+		// An Offline or Maintenance sign is not switched to Full.
+		if (players == sign.getSize() && sign.getState() != SignState.Offline && sign.getState() != SignState.Wartungen) {
 			sign.setState(SignState.Full);
 		}
-		if (Bukkit.getWorld(sign.getLoc().getWorld().getName()) == null && sign.getState() == SignState.Offline
-				&& sign.getState() == SignState.Wartungen)
+		// A world that is not loaded, an Offline and a Maintenance sign all show 0.
+		if (Bukkit.getWorld(sign.getLoc().getWorld().getName()) == null || sign.getState() == SignState.Offline
+				|| sign.getState() == SignState.Wartungen)
 			line = "0";
 		else
 			line = "" + players;
@@ -229,7 +235,8 @@ public class DesignManager {
 
 	private static String getOnlineOnServer(BungeeSign sign) {
 		String line = "";
-		if (sign.getState() == SignState.Offline && sign.getState() == SignState.Wartungen)
+		// An Offline or Maintenance sign shows 0 and is not switched to Full.
+		if (sign.getState() == SignState.Offline || sign.getState() == SignState.Wartungen)
 			line = "0";
 		else {
 			int players = sign.getVisitor().getOnlinePlayers();
