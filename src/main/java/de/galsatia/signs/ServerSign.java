@@ -217,7 +217,7 @@ public class ServerSign extends JavaPlugin {
 				if (!ServerSign.signs.contains(signs))ServerSign.signs.add(signs);
 			}
 		} catch (Exception e) {
-			Bukkit.reload();
+			e.printStackTrace();
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Setup takes two calls. The first call, with arguments, builds a pending sign. Once
- * breakConfirmed is set, the next call places it.
+ * breakConfirmed is set, the pending player's next call places it.
  */
 public class SetSignCommand implements CommandExecutor {
 
@@ -87,8 +87,9 @@ public class SetSignCommand implements CommandExecutor {
 			return false;
 		} else {
 
-			// The sign block was chosen; finish the pending setup at the player's position
-			if (pendingSign == null || pendingSign == null) {
+			// The sign block was chosen; finish the pending setup at the player's position. Another
+			// player's call fails and ends the setup.
+			if (pendingSign == null || !p.getUniqueId().equals(pendingPlayer.getUniqueId())) {
 				p.sendMessage(prefix + LanguageManager.getMessage("setSignError"));
 				breakConfirmed = false;
 				return false;

@@ -14,8 +14,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Two calls make one setup. With arguments, the command stores a pending sign. A call while
- * isSetup is true then takes the caller's position as the spawn location, saves the sign and
+ * Two calls make one setup. With arguments, the command stores a pending sign. The setup player's
+ * call while isSetup is true then takes their position as the spawn location, saves the sign and
  * registers it.
  */
 public class SetWarpSignCommand implements CommandExecutor {
@@ -44,10 +44,10 @@ public class SetWarpSignCommand implements CommandExecutor {
 			return false;
 		}
 
-		// Arguments are ignored on this branch. The caller's current location and world become the
-		// sign's target, and the caller is not checked against setupPlayer.
+		// Arguments are ignored on this branch. The setup player's current location and world
+		// become the sign's target; another caller gets the setup error, which ends the setup.
 		if(isSetup) {
-			if(setupSign != null && setupSign != null) {
+			if(setupSign != null && p.getUniqueId().equals(setupPlayer.getUniqueId())) {
 				// Location, world and state are all set before save so the stored data includes
 				// them.
 				setupSign.setLoc(p.getLocation());
@@ -100,7 +100,7 @@ public class SetWarpSignCommand implements CommandExecutor {
 		isSetup = false;
 		p.sendMessage(prefix + LanguageManager.translate("breakSign"));
 		}
-	return false;
+	return true;
 	}
 
 

@@ -57,7 +57,8 @@ public class LanguageManager {
 				Bukkit.getConsoleSender().sendMessage(translate("errorConfig") + e.getMessage());
 			}
 			defaultLanguage = getLanguagebyName(language);
-		} else {
+		} else if(english != null) {
+			// Without the English file, the German fallback chosen above stays.
 			System.out.println("[ServerSigns] ERROR: Language not found! Now is ist English!");
 			defaultLanguage = english;
 		}

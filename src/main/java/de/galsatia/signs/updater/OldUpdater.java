@@ -104,7 +104,8 @@ public class OldUpdater {
 				               "cd", "/d", new java.io.File("plugins").getAbsolutePath().toString()
 					};    
 				               ProcessBuilder pb = new ProcessBuilder();
-				               pb.command("java -jar " + file.getAbsolutePath());
+				               pb.command("java", "-jar", file.getAbsolutePath());
+				               pb.directory(new java.io.File(args[2]));
 				               try {
 				            	   pb.start();
 				                } catch (IOException e) {

@@ -107,7 +107,7 @@ public class Utils {
 			else
 				return true;
 			
-		}else if(Utils.is1_14Version() || Utils.is1_15Version()) {
+		}else if(Utils.is1_14Version() || Utils.is1_15Version() || Utils.is1_16Version() || Utils.is1_17Version()) {
 
 			// On these versions the block state type is checked instead of material names.
 			if (block.getState() instanceof Sign)
