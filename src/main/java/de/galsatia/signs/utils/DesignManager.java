@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.World;
 
 /**
  * Builds the four text lines of a sign, either from the "Line 1" to "Line 4" config templates with
@@ -215,15 +216,14 @@ public class DesignManager {
 		}
 
 		String line = "";
-		int players = Bukkit.getWorld(sign.getLoc().getWorld().getName()) == null ? 0
-				: Bukkit.getWorld(sign.getLoc().getWorld().getName()).getPlayers().size();
+		World world = Bukkit.getWorld(sign.getLoc().getWorld().getName());
+		int players = world == null ? 0 : world.getPlayers().size();
 		// An Offline or Maintenance sign is not switched to Full.
 		if (players == sign.getSize() && sign.getState() != SignState.Offline && sign.getState() != SignState.Wartungen) {
 			sign.setState(SignState.Full);
 		}
 		// A world that is not loaded, an Offline and a Maintenance sign all show 0.
-		if (Bukkit.getWorld(sign.getLoc().getWorld().getName()) == null || sign.getState() == SignState.Offline
-				|| sign.getState() == SignState.Wartungen)
+		if (world == null || sign.getState() == SignState.Offline || sign.getState() == SignState.Wartungen)
 			line = "0";
 		else
 			line = "" + players;
