@@ -119,14 +119,14 @@ public class DesignManager {
 		int size = sign instanceof BungeeSign ? ((BungeeSign) sign).getVisitor().getMaxPlayers() : ((WarpSign) sign).getSize();
 		String group = sign instanceof BungeeSign ? ((BungeeSign) sign).getServerName() : ((WarpSign) sign).getGroup();
 		
-		if (sign instanceof WarpSign && Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()) == null) {
+		World world = sign instanceof WarpSign ? Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()) : null;
+		if (sign instanceof WarpSign && world == null) {
 			sign.setState(SignState.Offline);
 		}
 		
 		// A warp sign whose world is not loaded counts no players.
 		int players = sign instanceof BungeeSign ? ((BungeeSign) sign).getVisitor().getOnlinePlayers()
-				: Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()) == null ? 0
-				: Bukkit.getWorld(((WarpSign) sign).getLoc().getWorld().getName()).getPlayers().size();
+				: world == null ? 0 : world.getPlayers().size();
 		
 		// Full is set only when players equal a nonzero size and the state is none of Load,
 		// Wartungen, Ingame or Offline.
