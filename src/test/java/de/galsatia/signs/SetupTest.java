@@ -11,13 +11,14 @@ public class SetupTest {
 	public void warpSetupMistakes() throws Exception {
 		String out = new ConsoleRun().run(ConsoleRun.with(ConsoleRun.WARP_SIGN, "setwarpsign a b c 1", "join Bob world 0 64 0",
 				"as Bob setwarpsign a b c 1", "as Alice setwarpsign Game2 BedWars lobby", "as Alice setwarpsign Game2 BedWars lobby two",
-				"as Alice setwarpsign Game1 BedWars lobby 2", "as Alice setwarpsign Game2 BedWars lobby 2", "break Alice world 11 64 11",
-				"break Alice world 10 64 10"));
+				"as Alice setwarpsign Game1 BedWars lobby 2", "as Alice setwarpsign Game2 BedWars lobby 2", "op Bob", "as Bob setwarpsign Game3 PvP lobby 4",
+				"break Alice world 11 64 11", "break Alice world 10 64 10"));
 		assertTrue(out, out.contains("[WarpSigns]Only a player can do that!"));
 		assertTrue(out, out.contains("[Bob] [WarpSigns]You dont have permissions to do that!"));
 		assertTrue(out, out.contains("[Alice] [WarpSigns]Please use: /setwarpsign <Name> <Modi> <LobbyName> <MaxPlayers>"));
 		assertTrue(out, out.contains("[Alice] [WarpSigns]That is not a number!"));
 		assertTrue(out, out.contains("[Alice] [WarpSigns]That name is in use already!"));
+		assertTrue(out, out.contains("[Bob] [WarpSigns]Finish the other setup (/setwarpsign) first!"));
 		assertTrue(out, out.contains("[Alice] [WarpSigns]Break the sign you want to use!\nbreak cancelled"));
 		assertTrue(out, out.contains("[Alice] [WarpSigns]That sign is in use already!\nbreak cancelled"));
 	}

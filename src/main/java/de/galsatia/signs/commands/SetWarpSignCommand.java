@@ -74,8 +74,9 @@ public class SetWarpSignCommand implements CommandExecutor {
 			p.sendMessage(prefix + LanguageManager.translate("pleaseUse") + "/setwarpsign <Name> <Modi> <LobbyName> <MaxPlayers>");
 			return false;
 		}
-		if(isSetup) {
-			p.sendMessage(prefix + LanguageManager.translate("twoSetupsError").replace("%cmd%", "/setbungeesign"));
+		// Another player's setup that waits for its sign break is not overwritten.
+		if(isSetupBreak && !p.getUniqueId().equals(setupPlayer.getUniqueId())) {
+			p.sendMessage(prefix + LanguageManager.translate("twoSetupsError").replace("%cmd%", "/setwarpsign"));
 			return false;
 		}
 

@@ -78,7 +78,8 @@ public class OldUpdater {
 			if(Utils.is1_15Version() || Utils.is1_14Version()) V14.downloadJar(download);
             else V18.downloadJar(download);
 		} catch (Exception e) {
-			e.printStackTrace();
+			// No jar came down: no reload, and the caller reports no installed update.
+			throw e;
 		}
 		
 		Thread.sleep(100);

@@ -16,7 +16,8 @@ public class V18 {
 			Method method = clazz.getMethod("copyURLToFile", URL.class, File.class);
 			method.invoke(null, new URL(download), new File("plugins/ServerSigns.jar"));
 		} catch (Exception e) {
-			e.printStackTrace();
+			// The caller learns that nothing was downloaded.
+			throw e;
 		}
 	}
 
