@@ -74,13 +74,9 @@ public class OldUpdater {
 		
 		String download = json.get("download").getAsString();
 		
-		try {
-			if(Utils.is1_15Version() || Utils.is1_14Version()) V14.downloadJar(download);
-            else V18.downloadJar(download);
-		} catch (Exception e) {
-			// No jar came down: no reload, and the caller reports no installed update.
-			throw e;
-		}
+		// A failed download reaches the caller: no reload, and no installed update reported.
+		if(Utils.is1_15Version() || Utils.is1_14Version()) V14.downloadJar(download);
+		else V18.downloadJar(download);
 		
 		Thread.sleep(100);
 		

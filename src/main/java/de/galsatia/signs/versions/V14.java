@@ -11,14 +11,10 @@ import java.net.URL;
 public class V14 {
 	
 	public static void downloadJar(String download) throws Exception{
-		try {
-			Class<?> clazz = Class.forName("org.bukkit.craftbukkit.libs.org.apache.commons.io.FileUtils");
-			Method method = clazz.getMethod("copyURLToFile", URL.class, File.class);
-			method.invoke(null, new URL(download), new File("plugins/ServerSigns.jar"));
-		} catch (Exception e) {
-			// The caller learns that nothing was downloaded.
-			throw e;
-		}
+		// A failed download reaches the caller.
+		Class<?> clazz = Class.forName("org.bukkit.craftbukkit.libs.org.apache.commons.io.FileUtils");
+		Method method = clazz.getMethod("copyURLToFile", URL.class, File.class);
+		method.invoke(null, new URL(download), new File("plugins/ServerSigns.jar"));
 	}
 
 	public static void copyStream(InputStream input , FileOutputStream out){
