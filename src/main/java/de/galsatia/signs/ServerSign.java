@@ -151,7 +151,7 @@ public class ServerSign extends JavaPlugin {
 		settingsConfig.addDefault("Prefix", "&8[&9ServerSigns&8]&7");
 		settingsConfig.addDefault("NoPerms", "&cYou dont have permissions to do that!");
 		
-		settingsConfig.addDefault("JoinDelay", Integer.valueOf("2"));
+		settingsConfig.addDefault("JoinDelay", 2);
 		
 		settingsConfig.addDefault("SendErrorMessage", true);
 		
@@ -170,7 +170,7 @@ public class ServerSign extends JavaPlugin {
 		settingsConfig.addDefault("Line 2", "%state%");
 		settingsConfig.addDefault("Line 3", "%name%");
 		settingsConfig.addDefault("Line 4", "&6%online%&f/&6%max%");
-		settingsConfig.addDefault("Line Animation", Integer.valueOf("3"));
+		settingsConfig.addDefault("Line Animation", 3);
 		settingsConfig.addDefault("AnimationState", AnimationState);
 		
 		// With copyDefaults, only missing keys get these values; values already in settings.yml

@@ -162,22 +162,22 @@ public class WarpSign extends Sign {
 	public int save() {
 		final FileConfiguration main = WarpSigns.getWarpSignConfiguration();
 		final int i = this.id;
-		main.set(String.valueOf(String.valueOf(i)) + ".info.signname", this.signname);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.name", this.name);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.size", this.playersize);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.group", this.group);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.alwaysstate", this.alwaysState.name());
-		main.set(String.valueOf(String.valueOf(i)) + ".info.iswhitelist", this.isWithlist);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.whitelist", this.playerWithlist);
-		main.set(String.valueOf(String.valueOf(i)) + ".info.isGame", this.isGame);
-		main.set(String.valueOf(String.valueOf(i)) + ".location.world", this.loc.getWorld().getName());
-		main.set(String.valueOf(String.valueOf(i)) + ".location.x", this.loc.getBlockX());
-		main.set(String.valueOf(String.valueOf(i)) + ".location.y", this.loc.getBlockY());
-		main.set(String.valueOf(String.valueOf(i)) + ".location.z", this.loc.getBlockZ());
-		main.set(String.valueOf(String.valueOf(i)) + ".sign.world", this.sign.getLocation().getWorld().getName());
-		main.set(String.valueOf(String.valueOf(i)) + ".sign.x", this.sign.getLocation().getBlockX());
-		main.set(String.valueOf(String.valueOf(i)) + ".sign.y", this.sign.getLocation().getBlockY());
-		main.set(String.valueOf(String.valueOf(i)) + ".sign.z", this.sign.getLocation().getBlockZ());
+		main.set(i + ".info.signname", this.signname);
+		main.set(i + ".info.name", this.name);
+		main.set(i + ".info.size", this.playersize);
+		main.set(i + ".info.group", this.group);
+		main.set(i + ".info.alwaysstate", this.alwaysState.name());
+		main.set(i + ".info.iswhitelist", this.isWithlist);
+		main.set(i + ".info.whitelist", this.playerWithlist);
+		main.set(i + ".info.isGame", this.isGame);
+		main.set(i + ".location.world", this.loc.getWorld().getName());
+		main.set(i + ".location.x", this.loc.getBlockX());
+		main.set(i + ".location.y", this.loc.getBlockY());
+		main.set(i + ".location.z", this.loc.getBlockZ());
+		main.set(i + ".sign.world", this.sign.getLocation().getWorld().getName());
+		main.set(i + ".sign.x", this.sign.getLocation().getBlockX());
+		main.set(i + ".sign.y", this.sign.getLocation().getBlockY());
+		main.set(i + ".sign.z", this.sign.getLocation().getBlockZ());
 		try {
 			main.save(WarpSigns.fileWarpSigns);
 		} catch (IOException e) {

@@ -154,7 +154,7 @@ public class WarpSigns extends JavaPlugin {
 		WarpSigns.cfg.addDefault("Language", "English");
 		WarpSigns.cfg.addDefault("Prefix", "&8[&9WarpSigns&8]&7");
 		WarpSigns.cfg.addDefault("NoPerms", "&cYou dont have permissions to do that!");
-		WarpSigns.cfg.addDefault("JoinDelay", Integer.valueOf("2"));
+		WarpSigns.cfg.addDefault("JoinDelay", 2);
 		WarpSigns.cfg.addDefault("SendErrorMessage", true);
 		WarpSigns.cfg.addDefault("ServerLoading", "&cThe %worldOrServer% is already restarting!");
 		WarpSigns.cfg.addDefault("ServerWartung", "&cThe %worldOrServer% is in the mainspace!");
@@ -169,7 +169,7 @@ public class WarpSigns extends JavaPlugin {
 		WarpSigns.cfg.addDefault("Line 2", "%state%");
 		WarpSigns.cfg.addDefault("Line 3", "%name%");
 		WarpSigns.cfg.addDefault("Line 4", "&6%online%&f/&6%max%");
-		WarpSigns.cfg.addDefault("Line Animation", Integer.valueOf("3"));
+		WarpSigns.cfg.addDefault("Line Animation", 3);
 		WarpSigns.cfg.addDefault("AnimationState", AnimationState);
 		// With copyDefaults, the save below writes every missing key into settings.yml and keeps
 		// the values already there.
@@ -182,7 +182,7 @@ public class WarpSigns extends JavaPlugin {
 		try {
 			WarpSigns.cfg.save(WarpSigns.file);
 		} catch (IOException e) {
-			Bukkit.getConsoleSender().sendMessage(String.valueOf(LanguageManager.translate("errorConfig")) + e.getMessage());
+			Bukkit.getConsoleSender().sendMessage(LanguageManager.translate("errorConfig") + e.getMessage());
 		}
 		final Path updater = Paths.get("plugins/ServerSigns/Updater.jar");
 		if (Files.exists(updater)) {

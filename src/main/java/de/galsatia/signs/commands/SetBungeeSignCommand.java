@@ -74,7 +74,7 @@ public class SetBungeeSignCommand implements CommandExecutor {
 				p.sendMessage(prefix + LanguageManager.translate("notInt"));
 				return false;
 			}
-			Integer port = Integer.valueOf(args[2]);
+			int port = Integer.valueOf(args[2]);
 			String ip = args[1];
 			if (ip.equalsIgnoreCase("localhost"))
 				ip = "127.0.0.1";
@@ -86,7 +86,7 @@ public class SetBungeeSignCommand implements CommandExecutor {
 
 			// Nothing is saved or registered yet. The sign exists only in setupSign until addSign
 			// runs.
-			BungeeSign sign = new BungeeSign(args[0], args[3], null, args[4], ip, port.intValue());
+			BungeeSign sign = new BungeeSign(args[0], args[3], null, args[4], ip, port);
 
 			setupPlayer = p;
 			setupSign = sign;

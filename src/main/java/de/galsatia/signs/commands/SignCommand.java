@@ -896,7 +896,7 @@ public class SignCommand implements TabExecutor {
                     // getLong returns 0 for a path that is not set, so 0 is read as "not banned".
                     // Any stored expiry, even one that has already passed, counts as banned and
                     // can be removed.
-                    if(WarpSigns.yBannedPlayers.getLong(args[2] + "." + uuid) != Long.valueOf(0)) {
+                    if(WarpSigns.yBannedPlayers.getLong(args[2] + "." + uuid) != 0) {
                         WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
                         // Setting the path to null deletes the key, so a later getLong on it reads
                         // 0 again.
@@ -936,7 +936,7 @@ public class SignCommand implements TabExecutor {
                         // Prints the remaining time in milliseconds as expiry minus now. An expiry
                         // of 1,000,060,000 read at 1,000,000,000 shows 60000. Expired entries show
                         // negative values. The console resolves each stored UUID to a name.
-                        Bukkit.getConsoleSender().sendMessage(prefix + "§2"+ UUIDFetcher.getName(all) + " Time: "+ String.valueOf(WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
+                        Bukkit.getConsoleSender().sendMessage(prefix + "§2"+ UUIDFetcher.getName(all) + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
                     }
                 }
             }
@@ -1009,7 +1009,7 @@ public class SignCommand implements TabExecutor {
                     String uuid = UUIDFetcher.getUUID(args[3]);
                     // A missing "<SignName>.<uuid>" path reads as 0, which is the "not banned"
                     // case.
-                    if(WarpSigns.yBannedPlayers.getLong(args[2] + "." + uuid) != Long.valueOf(0)) {
+                    if(WarpSigns.yBannedPlayers.getLong(args[2] + "." + uuid) != 0) {
                         WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
                         WarpSigns.yBannedPlayers.set(args[2] + "."+uuid, null);
                         sign.bannedPlayers.remove(uuid);
@@ -1044,7 +1044,7 @@ public class SignCommand implements TabExecutor {
                     for(String all : sign.bannedPlayers) {
                         // The player branch prints the stored UUID strings as they are, followed
                         // by the remaining milliseconds.
-                        p.sendMessage(prefix + "§2"+ all + " Time: "+ String.valueOf(WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
+                        p.sendMessage(prefix + "§2"+ all + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
                     }
                 }
             }

@@ -95,12 +95,12 @@ public class ServerVisitor {
 	   }
 
    public int getOnlinePlayers() {
-      // Integer.valueOf throws NumberFormatException if the field is not a plain number.
-      return this.serverData.length < 2 || this.serverData[1] == null?0:Integer.valueOf(this.serverData[1]).intValue();
+      // Integer.parseInt throws NumberFormatException if the field is not a plain number.
+      return this.serverData.length < 2 || this.serverData[1] == null?0:Integer.parseInt(this.serverData[1]);
    }
 
    public int getMaxPlayers() {
-      return this.serverData.length < 3 || this.serverData[2] == null?0:Integer.valueOf(this.serverData[2]).intValue();
+      return this.serverData.length < 3 || this.serverData[2] == null?0:Integer.parseInt(this.serverData[2]);
    }
 
    public boolean isOnline() {

@@ -52,15 +52,15 @@ public class UUIDFetcher
     // Cache keys are lowercase, so lookups ignore case.
     playerName = playerName.toLowerCase();
     if (uuidCache.containsKey(playerName)) {
-      return (UUID)uuidCache.get(playerName);
+      return uuidCache.get(playerName);
     }
     try
     {
       // The API takes seconds, hence timestamp / 1000; for example, 1500 ms becomes 1.
-      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/users/profiles/minecraft/%s?at=%d", new Object[] { playerName, Long.valueOf(timestamp / 1000L) })).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/users/profiles/minecraft/%s?at=%d", playerName, timestamp / 1000L)).openConnection();
       connection.setReadTimeout(5000);
       
-      UUIDFetcher data = (UUIDFetcher)gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher.class);
+      UUIDFetcher data = gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher.class);
       
       uuidCache.put(playerName, data.profileId);
       nameCache.put(data.profileId, data.profileName);
@@ -82,14 +82,14 @@ public class UUIDFetcher
   
   public static String fetchNameByUuid(UUID uuid) {
     if (nameCache.containsKey(uuid)) {
-      return (String)nameCache.get(uuid);
+      return nameCache.get(uuid);
     }
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/user/profiles/%s/names", new Object[] { UUIDTypeAdapter.fromUUID(uuid) })).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/user/profiles/%s/names", UUIDTypeAdapter.fromUUID(uuid))).openConnection();
       connection.setReadTimeout(5000);
       
-      UUIDFetcher[] nameHistory = (UUIDFetcher[])gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher[].class);
+      UUIDFetcher[] nameHistory = gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher[].class);
       
       // The last history entry is taken as the current name. An empty array throws, ends in the
       // catch and returns null.
