@@ -194,7 +194,7 @@ public class WarpSigns extends JavaPlugin {
 		final Path oldWarpJson = Paths.get("plugins/ServerSigns/Signs.yml");
 		if (Files.exists(oldWarpJson)) {
 			final File file = new File("plugins/ServerSigns/Signs.yml");
-			file.renameTo(new File("plugins/ServerSigns/WarpSigns.yml"));
+			file.renameTo(WarpSigns.fileWarpSigns);
 			WarpSigns.yWarpSigns = YamlConfiguration.loadConfiguration(WarpSigns.fileWarpSigns);
 		}
 		// This must be registered before connectToServer sends on the BungeeCord channel.

@@ -57,7 +57,7 @@ public class UUIDFetcher
     try
     {
       // The API takes seconds, hence timestamp / 1000; for example, 1500 ms becomes 1.
-      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/users/profiles/minecraft/%s?at=%d", playerName, timestamp / 1000L)).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(String.format(PROFILE_URL, playerName, timestamp / 1000L)).openConnection();
       connection.setReadTimeout(5000);
       
       UUIDFetcher data = gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher.class);
@@ -86,7 +86,7 @@ public class UUIDFetcher
     }
     try
     {
-      HttpURLConnection connection = (HttpURLConnection)new URL(String.format("https://api.mojang.com/user/profiles/%s/names", UUIDTypeAdapter.fromUUID(uuid))).openConnection();
+      HttpURLConnection connection = (HttpURLConnection)new URL(String.format(NAME_HISTORY_URL, UUIDTypeAdapter.fromUUID(uuid))).openConnection();
       connection.setReadTimeout(5000);
       
       UUIDFetcher[] nameHistory = gson.fromJson(new BufferedReader(new InputStreamReader(connection.getInputStream())), UUIDFetcher[].class);
