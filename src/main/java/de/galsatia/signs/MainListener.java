@@ -10,9 +10,7 @@ import de.galsatia.signs.utils.TimeHelper;
 import de.galsatia.signs.utils.Utils;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -240,12 +238,6 @@ public class MainListener implements Listener {
 					if (warpSign != null) {
 						if (WarpSigns.yBannedPlayers.get(warpSign.getName() + "." + p.getUniqueId().toString()) != null) {
 							if (WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getUniqueId().toString()) >= System.currentTimeMillis()) {
-								long time = WarpSigns.yBannedPlayers.getLong(warpSign.getName() + "." + p.getUniqueId().toString());
-								Date date = new Date(time);
-								SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
-								String formattedDate = sdf.format(date);
-								SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
-								formattedDate = sdf2.format(date);
 								String msg = WarpSigns.cfg.getString("ServerKick");
 								if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
 									p.sendMessage(WarpSigns.prefix + ChatColor.translateAlternateColorCodes('&', msg));
@@ -419,9 +411,6 @@ public class MainListener implements Listener {
 						e.getPlayer().sendMessage(WarpSigns.prefix + LanguageManager.translate("updateFind"));
 						e.getPlayer().sendMessage(WarpSigns.prefix + LanguageManager.translate("updateFind2"));
 					}).start();
-
-					ArrayList<String> lines = new ArrayList<String>();
-
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();

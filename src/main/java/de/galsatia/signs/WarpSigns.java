@@ -217,9 +217,9 @@ public class WarpSigns extends JavaPlugin {
 		// Any exception is printed and the plugin stays enabled.
 		try {
 			final ArrayList<WarpSign> warpSigns = new ArrayList<WarpSign>();
-			warpSigns.addAll(de.galsatia.signs.WarpSign.getWarpSigns());
+			warpSigns.addAll(WarpSign.getWarpSigns());
 			if (!warpSigns.isEmpty()) {
-				for (final WarpSign signs : de.galsatia.signs.WarpSign.getWarpSigns()) {
+				for (final WarpSign signs : WarpSign.getWarpSigns()) {
 					if (signs == null) {
 						return;
 					}
@@ -230,9 +230,9 @@ public class WarpSigns extends JavaPlugin {
 				}
 			}
 			final ArrayList<BungeeSign> bungeeSigns = new ArrayList<BungeeSign>();
-			bungeeSigns.addAll(de.galsatia.signs.BungeeSign.getBungeeSigns());
+			bungeeSigns.addAll(BungeeSign.getBungeeSigns());
 			if (!bungeeSigns.isEmpty()) {
-				for (final BungeeSign signs2 : de.galsatia.signs.BungeeSign.getBungeeSigns()) {
+				for (final BungeeSign signs2 : BungeeSign.getBungeeSigns()) {
 					if (signs2 == null) {
 						return;
 					}

@@ -55,10 +55,8 @@ public class SignSystemAPI {
 		// Builds new wrappers on every call, so adding to or removing from the returned list
 		// leaves the stored signs untouched.
 		ArrayList<WarpSignAPI> list = new ArrayList<>();
-		ArrayList<WarpSign> sign = WarpSigns.getWarpSigns();
-
-		for(WarpSign signs : sign){
-			list.add(new WarpSignAPI(signs));
+		for(WarpSign sign : WarpSigns.getWarpSigns()){
+			list.add(new WarpSignAPI(sign));
 		}
 		return list;
 	}
@@ -69,10 +67,8 @@ public class SignSystemAPI {
 	public static ArrayList<BungeeSignAPI> getBungeeSigns(){
 		// Same as getWarpSigns, but for BungeeSigns.
 		ArrayList<BungeeSignAPI> list = new ArrayList<>();
-		ArrayList<BungeeSign> sign = WarpSigns.getBungeeSigns();
-
-		for(BungeeSign signs : sign){
-			list.add(new BungeeSignAPI(signs));
+		for(BungeeSign sign : WarpSigns.getBungeeSigns()){
+			list.add(new BungeeSignAPI(sign));
 		}
 		return list;
 	}

@@ -86,10 +86,9 @@ public class SetBungeeSignCommand implements CommandExecutor {
 
 			// Nothing is saved or registered yet. The sign exists only in setupSign until addSign
 			// runs.
-			BungeeSign sign = new BungeeSign(args[0], args[3], null, args[4], ip, port);
+			setupSign = new BungeeSign(args[0], args[3], null, args[4], ip, port);
 
 			setupPlayer = p;
-			setupSign = sign;
 			isSetupBreak = true;
 
 			p.sendMessage(prefix + LanguageManager.translate("breakSign"));

@@ -77,9 +77,7 @@ public class SetSignCommand implements CommandExecutor {
 
 			// Argument order is Name, Modi, LobbyName, MaxPlayers. Modi, args[1], goes last in the
 			// constructor.
-			Sign sign = new Sign(args[0], args[2], p.getWorld().getName(), null, SignState.Offline, null, null, Integer.valueOf(args[3]), args[1]);
-
-			pendingSign = sign;
+			pendingSign = new Sign(args[0], args[2], p.getWorld().getName(), null, SignState.Offline, null, null, Integer.valueOf(args[3]), args[1]);
 			pendingPlayer = p;
 			waitingForBreak = true;
 			breakConfirmed = false;

@@ -94,8 +94,7 @@ public class SetWarpSignCommand implements CommandExecutor {
 			return false;
 		}
 		// The sign starts Offline with no location. It is only in setupSign until setup completes.
-		WarpSign sign = new WarpSign(args[0], args[2], p.getWorld().getName(), null, SignState.Offline, null, null, Integer.valueOf(args[3]), args[1]);
-		setupSign = sign;
+		setupSign = new WarpSign(args[0], args[2], p.getWorld().getName(), null, SignState.Offline, null, null, Integer.valueOf(args[3]), args[1]);
 		setupPlayer = p;
 		isSetupBreak = true;
 		isSetup = false;

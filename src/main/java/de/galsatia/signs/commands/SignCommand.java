@@ -199,10 +199,7 @@ public class SignCommand implements TabExecutor {
         if(state.equalsIgnoreCase("Maintenance") || state.equalsIgnoreCase("Wartungen")) {
             return SignState.Wartungen;
         }else{
-            SignState[] states;
-            int length = (states = SignState.values()).length;
-            for (int i = 0; i < length; i++) {
-                SignState signState = states[i];
+            for (SignState signState : SignState.values()) {
                 if (signState.getRealName().equalsIgnoreCase(state)) {
                     return signState;
                 }
@@ -226,10 +223,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }else
             if(args[1].equalsIgnoreCase("list")) {
-                SignState[] states;
-                int length = (states = SignState.values()).length;
-                for (int i = 0; i < length; i++) {
-                    SignState state = states[i];
+                for (SignState state : SignState.values()) {
                     Bukkit.getConsoleSender().sendMessage(prefix + state.getRealName());
                 }
             }else
@@ -242,10 +236,7 @@ public class SignCommand implements TabExecutor {
                 // An unknown state changes nothing. The valid display names are printed instead of
                 // an error message.
                 if(getState(pState) == null) {
-                    SignState[] states;
-                    int length = (states = SignState.values()).length;
-                    for (int i = 0; i < length; i++) {
-                        SignState state = states[i];
+                    for (SignState state : SignState.values()) {
                         Bukkit.getConsoleSender().sendMessage(prefix + state.getRealName());
                     }
                     return false;
@@ -262,10 +253,7 @@ public class SignCommand implements TabExecutor {
                 }
                 String pState = args[2];
                 if(getState(pState) == null) {
-                    SignState[] states;
-                    int length = (states = SignState.values()).length;
-                    for (int i = 0; i < length; i++) {
-                        SignState state = states[i];
+                    for (SignState state : SignState.values()) {
                         Bukkit.getConsoleSender().sendMessage(prefix + state.getRealName());
                     }
                     return false;
@@ -286,10 +274,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }else
             if(args[1].equalsIgnoreCase("list")) {
-                SignState[] states;
-                int length = (states = SignState.values()).length;
-                for (int i = 0; i < length; i++) {
-                    SignState state = states[i];
+                for (SignState state : SignState.values()) {
                     p.sendMessage(prefix + state.getRealName());
                 }
             }else
@@ -300,10 +285,7 @@ public class SignCommand implements TabExecutor {
                 }
                 String pState = args[2];
                 if(getState(pState) == null) {
-                    SignState[] states;
-                    int length = (states = SignState.values()).length;
-                    for (int i = 0; i < length; i++) {
-                        SignState state = states[i];
+                    for (SignState state : SignState.values()) {
                         p.sendMessage(prefix + state.getRealName());
                     }
                     return false;
@@ -319,10 +301,7 @@ public class SignCommand implements TabExecutor {
                 }
                 String pState = args[2];
                 if(getState(pState) == null) {
-                    SignState[] states;
-                    int length = (states = SignState.values()).length;
-                    for (int i = 0; i < length; i++) {
-                        SignState state = states[i];
+                    for (SignState state : SignState.values()) {
                         p.sendMessage(prefix + state.getRealName());
                     }
                     return false;
@@ -408,7 +387,6 @@ public class SignCommand implements TabExecutor {
                         WarpSigns.getSign(args[2]).getSign().update();
                         WarpSigns.getSign(args[2]).getSign().getBlock().setType(Material.AIR);
 
-                        WarpSigns.getSign(args[2]);
                         removeStored(WarpSigns.getSign(args[2]));
 
                         WarpSigns.ServerSigns.remove(WarpSigns.getSign(args[2]));
@@ -561,11 +539,10 @@ public class SignCommand implements TabExecutor {
                 if(WarpSigns.getSign(args[2]) != null) {
                     if(checkForSign(WarpSigns.getSign(args[2]), p))
                         return false;
-                    String s = args[3];
                     // Entries are UUID strings from UUIDFetcher, so add and remove compare by that
                     // string, not by the typed name. Adding an entry that is already present
                     // changes nothing and reports it.
-                    String uuid = UUIDFetcher.getUUID(s);
+                    String uuid = UUIDFetcher.getUUID(args[3]);
                     WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
                     if(!sign.playerWithlist.contains(uuid)) {
                         sign.playerWithlist.add(uuid);
@@ -716,10 +693,7 @@ public class SignCommand implements TabExecutor {
             String pState = args[2];
             // An unknown state leaves the sign unchanged and lists the valid display names.
             if(getState(pState) == null) {
-                SignState[] states;
-                int length = (states = SignState.values()).length;
-                for (int i = 0; i < length; i++) {
-                    SignState state = states[i];
+                for (SignState state : SignState.values()) {
                     Bukkit.getConsoleSender().sendMessage(prefix + state.getRealName());
                 }
                 return false;
@@ -738,10 +712,7 @@ public class SignCommand implements TabExecutor {
             }
             String pState = args[2];
             if(getState(pState) == null) {
-                SignState[] states;
-                int length = (states = SignState.values()).length;
-                for (int i = 0; i < length; i++) {
-                    SignState state = states[i];
+                for (SignState state : SignState.values()) {
                     p.sendMessage(prefix + state.getRealName());
                 }
                 return false;
@@ -1136,8 +1107,7 @@ public class SignCommand implements TabExecutor {
                         return;
 
                     }
-                    ArrayList<String> changes = new ArrayList<String>();
-                    changes = OldUpdater.getChange(true);
+                    ArrayList<String> changes = OldUpdater.getChange(true);
                     // An empty changelog from OldUpdater gets the "noChangelog" message instead of
                     // an empty header.
                     if(!changes.isEmpty()) {
@@ -1179,8 +1149,7 @@ public class SignCommand implements TabExecutor {
                         return;
 
                     }
-                    ArrayList<String> changes = new ArrayList<String>();
-                    changes = OldUpdater.getChange(true);
+                    ArrayList<String> changes = OldUpdater.getChange(true);
                     if(!changes.isEmpty()) {
                         p.sendMessage(WarpSigns.prefix + "§cChangelog:");
                         for(String change : changes) {
@@ -1214,7 +1183,6 @@ public class SignCommand implements TabExecutor {
             }else{
                 if(checkForSign(WarpSigns.getSign(args[1]), p))
                     return false;
-                WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
                 // The player is looked up by name. Offline or unknown names are skipped without an
                 // error.
                 if(Bukkit.getPlayer(args[2]) != null && Bukkit.getPlayer(args[2]).isOnline()) {
@@ -1235,7 +1203,6 @@ public class SignCommand implements TabExecutor {
             }else{
                 if(checkForSign(WarpSigns.getSign(args[1]), p))
                     return false;
-                WarpSign sign = (WarpSign) WarpSigns.getSign(args[1]);
                 if(Bukkit.getPlayer(args[2]) != null && Bukkit.getPlayer(args[2]).isOnline()) {
                     Bukkit.getPlayer(args[2]).teleport(WarpSigns.getSign(args[1]).getSign().getLocation());
                     Bukkit.getPlayer(args[2]).sendMessage(ChatColor.translateAlternateColorCodes('&', WarpSigns.cfg.getString("ServerKick")));
@@ -1323,10 +1290,7 @@ public class SignCommand implements TabExecutor {
      */
     private ArrayList<String> getStates(){
         ArrayList<String> result = new ArrayList<String>();
-        SignState[] states;
-        int length = (states = SignState.values()).length;
-        for (int i = 0; i < length; i++) {
-            SignState state = states[i];
+        for (SignState state : SignState.values()) {
             result.add(state.getRealName());
         }
         return result;

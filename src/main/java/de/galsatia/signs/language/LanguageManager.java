@@ -79,13 +79,12 @@ public class LanguageManager {
 	public static Language load(String name, String URL) {
 		try {
 			
-			String content = null;
 			MessageFile config = new MessageFile(name + ".yml");
 			
 			Language language = new Language(name);
 			
 			for(Map.Entry<String, Object> s : config.getConfig().getValues(false).entrySet()) {
-				language.add(s.getKey().toString(), s.getValue().toString());
+				language.add(s.getKey(), s.getValue().toString());
 			}
 			
 			if(name.equalsIgnoreCase("DE")) {

@@ -84,8 +84,6 @@ public class OldUpdater {
 	}
 	
 	public static void execute() {
-		 new ArrayList<>();
-		 new ArrayList<>();
 	     Path path = Paths.get("plugins/Updater.jar");
 	        if (Files.notExists(path)) {
 	        	System.out.println("[ServerSigns Updater] ERROR: Path not exist!");
@@ -97,12 +95,9 @@ public class OldUpdater {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final String[] args = {
-				               "cd", "/d", new java.io.File("plugins").getAbsolutePath().toString()
-					};    
 				               ProcessBuilder pb = new ProcessBuilder();
 				               pb.command("java", "-jar", file.getAbsolutePath());
-				               pb.directory(new java.io.File(args[2]));
+				               pb.directory(new java.io.File("plugins").getAbsoluteFile());
 				               try {
 				            	   pb.start();
 				                } catch (IOException e) {
@@ -166,8 +161,8 @@ public class OldUpdater {
 		JsonObject json = new JsonParser().parse(content).getAsJsonObject();
 		
 		for(Map.Entry<String, JsonElement> s : json.entrySet()) {
-			if(s.getKey().toString().contains("V")) {
-				String trim = s.getKey().toString().replace("+", " ");
+			if(s.getKey().contains("V")) {
+				String trim = s.getKey().replace("+", " ");
 				String[] args = trim.split(" ");
 			
 			}
