@@ -156,10 +156,10 @@ public class BungeeSign extends Sign {
 		// sign are deleted from the file at once, so they are not tried again on the next load.
 		for (String x : main.getKeys(false)) {
 			ConfigurationSection section = main.getConfigurationSection(x);
-			ConfigurationSection cs = section.getConfigurationSection("sign");
+			ConfigurationSection signSection = section.getConfigurationSection("sign");
 			ConfigurationSection info = section.getConfigurationSection("info");
 
-			if (Bukkit.getServer().getWorld(cs.getString("world")) == null) {
+			if (Bukkit.getServer().getWorld(signSection.getString("world")) == null) {
 				Bukkit.getConsoleSender().sendMessage(
 						"[ServerSigns] §cWarn: Failed to Load Sign: §2" + info.getString("name") + " §cSign World not exist! Remove it!");
 				main.set(x, null);
@@ -171,8 +171,8 @@ public class BungeeSign extends Sign {
 				continue;
 			}
 
-			World signworld = Bukkit.getServer().getWorld(cs.getString("world"));
-			Location signlocation = new Location(signworld, cs.getDouble("x"), cs.getDouble("y"), cs.getDouble("z"));
+			World signworld = Bukkit.getServer().getWorld(signSection.getString("world"));
+			Location signlocation = new Location(signworld, signSection.getDouble("x"), signSection.getDouble("y"), signSection.getDouble("z"));
 			if (!Utils.isSign(signlocation.getBlock())) {
 				Bukkit.getConsoleSender().sendMessage(
 						"[ServerSigns] §cWarn: Failed to Load Sign: §2" + info.getString("name") + " §cSign Block not exist! Remove it!");
@@ -191,7 +191,7 @@ public class BungeeSign extends Sign {
 						info.getInt("port"));
 				sign.id = Integer.parseInt(x);
 				// A missing or empty alwaysstate keeps the default Load. If getStateByName gives
-				// null, line 188 also falls back to Load.
+				// null, the line below also falls back to Load.
 				if (info.getString("alwaysstate") != null) {
 					if ((info.getString("alwaysstate") != "") && (!info.getString("alwaysstate").equalsIgnoreCase(""))) {
 						sign.alwaysState = SignState.getStateByName(info.getString("alwaysstate"));

@@ -45,10 +45,10 @@ public class MainListener implements Listener {
 		Block b = e.getBlock();
 		// Breaking a registered sign is always cancelled, matched by location or by block; only
 		// ops are told how to remove it.
-		for (Sign signs : WarpSigns.ServerSigns) {
+		for (Sign sign : WarpSigns.ServerSigns) {
 			// Kein Block !
-			if (!signs.getSign().getLocation().equals(b.getLocation())
-					&& !signs.getSign().getBlock().equals(b)) {
+			if (!sign.getSign().getLocation().equals(b.getLocation())
+					&& !sign.getSign().getBlock().equals(b)) {
 				continue;
 			}
 			e.setCancelled(true);
@@ -128,8 +128,8 @@ public class MainListener implements Listener {
 	 * Matches by location only.
 	 */
 	private boolean isAlreadyUse(org.bukkit.block.Sign sign) {
-		for (Sign signs : WarpSigns.ServerSigns) {
-			if (signs.getSign().getLocation().equals(sign.getLocation()))
+		for (Sign registered : WarpSigns.ServerSigns) {
+			if (registered.getSign().getLocation().equals(sign.getLocation()))
 				return true;
 		}
 		return false;
@@ -150,14 +150,14 @@ public class MainListener implements Listener {
 
 		// warpSign stays null for non-warp signs; that choice decides whether "%worldOrServer%"
 		// becomes "world" or "server".
-		for (Sign all : WarpSigns.ServerSigns) {
+		for (Sign sign : WarpSigns.ServerSigns) {
 
 			WarpSign warpSign = null;
 
-			if (all instanceof WarpSign) {
-				warpSign = (WarpSign) all;
+			if (sign instanceof WarpSign) {
+				warpSign = (WarpSign) sign;
 			}
-			if (all.getSign().getLocation().equals(b.getLocation())) {
+			if (sign.getSign().getLocation().equals(b.getLocation())) {
 
 				Bukkit.getScheduler().runTaskLater(WarpSigns.instance, new Runnable() {
 
@@ -169,7 +169,7 @@ public class MainListener implements Listener {
 
 				// Each blocking state plays the sound and sends the message only if its config
 				// flag is set, then stops the click.
-				if (all.getState() == SignState.Load) {
+				if (sign.getState() == SignState.Load) {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 						onSound(p);
 					if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
@@ -177,7 +177,7 @@ public class MainListener implements Listener {
 								WarpSigns.cfg.getString("ServerLoading").replace("%worldOrServer%",
 										warpSign != null ? "world" : "server")));
 					return;
-				} else if (all.getState() == SignState.Wartungen) {
+				} else if (sign.getState() == SignState.Wartungen) {
 					// Whitelisted players on a maintenance warp sign get no message, but they are
 					// still stopped.
 					if (warpSign != null && warpSign.playerWithlist.contains(p.getUniqueId().toString())) {
@@ -191,7 +191,7 @@ public class MainListener implements Listener {
 								WarpSigns.cfg.getString("ServerWartung").replace("%worldOrServer%",
 										warpSign != null ? "world" : "server")));
 					return;
-				} else if (all.getState() == SignState.Full) {
+				} else if (sign.getState() == SignState.Full) {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 						onSound(p);
 					if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
@@ -199,7 +199,7 @@ public class MainListener implements Listener {
 								WarpSigns.cfg.getString("ServerFull").replace("%worldOrServer%",
 										warpSign != null ? "world" : "server")));
 					return;
-				} else if (all.getState() == SignState.Offline) {
+				} else if (sign.getState() == SignState.Offline) {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 						onSound(p);
 					if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
@@ -207,7 +207,7 @@ public class MainListener implements Listener {
 								WarpSigns.cfg.getString("ServerOffline").replace("%worldOrServer%",
 										warpSign != null ? "world" : "server")));
 					return;
-				} else if (all.getState() == SignState.Ingame) {
+				} else if (sign.getState() == SignState.Ingame) {
 					if (WarpSigns.cfg.getBoolean("PlaySignSound"))
 						onSound(p);
 					if (WarpSigns.cfg.getBoolean("SendErrorMessage"))
@@ -258,9 +258,9 @@ public class MainListener implements Listener {
 				} catch (Exception e1) {
 				}
 
-				// test repeats the whitelist, Online and ban checks. It relies on expired bans
+				// canJoin repeats the whitelist, Online and ban checks. It relies on expired bans
 				// having just been removed above.
-				if (test(all, p)) {
+				if (canJoin(sign, p)) {
 
 					// JoinDelay is multiplied by 500 before the check, so the default 2 gives 1000
 					// and a JoinDelay of 4 gives 2000.
@@ -275,7 +275,7 @@ public class MainListener implements Listener {
 					TimeHelper time = times.computeIfAbsent(p.getUniqueId(), uuid -> new TimeHelper());
 					if (time.hasElapsed(delay * 500L)) {
 
-						SupportedPlugins.onClickSign(p, all);
+						SupportedPlugins.onClickSign(p, sign);
 
 						if (warpSign != null) {
 							p.teleport(warpSign.getLoc());
@@ -288,8 +288,8 @@ public class MainListener implements Listener {
 								}
 							}
 						} else {
-							if (all instanceof BungeeSign) {
-								BungeeSign bungeeSign = (BungeeSign) all;
+							if (sign instanceof BungeeSign) {
+								BungeeSign bungeeSign = (BungeeSign) sign;
 								bungeeSign.connectToServer(p);
 							}
 						}
@@ -304,9 +304,9 @@ public class MainListener implements Listener {
 	 * A warp sign needs a whitelist pass, Online state and no ban entry at all. Any other sign
 	 * only needs Online.
 	 */
-	public boolean test(Sign all, Player p) {
-		if (all instanceof WarpSign) {
-			WarpSign s = (WarpSign) all;
+	public boolean canJoin(Sign sign, Player p) {
+		if (sign instanceof WarpSign) {
+			WarpSign s = (WarpSign) sign;
 			if (isWhitelist(s, p)) {
 				if (s.getState() == SignState.Online) {
 					if (!(WarpSigns.yBannedPlayers.get(s.getName() + "." + p.getUniqueId().toString()) != null)) {
@@ -316,7 +316,7 @@ public class MainListener implements Listener {
 				}
 			}
 		} else {
-			if (all.getState() == SignState.Online) {
+			if (sign.getState() == SignState.Online) {
 				return true;
 			}
 			return false;
@@ -325,21 +325,21 @@ public class MainListener implements Listener {
 	}
 
 	/**
-	 * Gives the same result as test for warp signs.
+	 * Gives the same result as canJoin for warp signs.
 	 */
-	public boolean canTeleport(WarpSign all, Player p) {
+	public boolean canTeleport(WarpSign sign, Player p) {
 
 		// Guckt ob Player auf der Whitelist ist
-		if (isWhitelist(all, p)) {
+		if (isWhitelist(sign, p)) {
 			// Guckt ob Sign auf Ingame, Offline, Voll, Wartungen oder Loading steht
 
-			if (all.getState() == SignState.Ingame || all.getState() == SignState.Offline || all.getState() == SignState.Full
-					|| all.getState() == SignState.Wartungen || all.getState() == SignState.Load) {
+			if (sign.getState() == SignState.Ingame || sign.getState() == SignState.Offline || sign.getState() == SignState.Full
+					|| sign.getState() == SignState.Wartungen || sign.getState() == SignState.Load) {
 				return false;
 
-			} else if (all.getState() == SignState.Online) {
+			} else if (sign.getState() == SignState.Online) {
 				// Wenn Status "Online" ist
-				if (WarpSigns.yBannedPlayers.get(all.getName() + "." + p.getUniqueId().toString()) != null) {
+				if (WarpSigns.yBannedPlayers.get(sign.getName() + "." + p.getUniqueId().toString()) != null) {
 					return false;
 				} else {
 					return true;
@@ -353,9 +353,9 @@ public class MainListener implements Listener {
 	 * When the whitelist is off, everyone passes. Entries are compared by player UUID, in the text
 	 * form UUIDFetcher gives.
 	 */
-	public boolean isWhitelist(WarpSign all, Player p) {
-		if (all.isWithlist) {
-			if (!all.playerWithlist.contains(p.getUniqueId().toString())) {
+	public boolean isWhitelist(WarpSign sign, Player p) {
+		if (sign.isWithlist) {
+			if (!sign.playerWithlist.contains(p.getUniqueId().toString())) {
 				return false;
 			}
 		}

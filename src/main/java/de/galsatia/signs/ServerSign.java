@@ -115,13 +115,13 @@ public class ServerSign extends JavaPlugin {
 					
 					// Lines 0 to 3 of this array are read, so getLines has to return at least four
 					// entries.
-					String[] string = DesignManager.getLines(sign);
+					String[] lines = DesignManager.getLines(sign);
 					
 					if (sign.getSignBlock() != null) {
-						sign.getSignBlock().setLine(0, string[0]);
-						sign.getSignBlock().setLine(1, string[1]);
-						sign.getSignBlock().setLine(2, string[2]);
-						sign.getSignBlock().setLine(3, string[3]);
+						sign.getSignBlock().setLine(0, lines[0]);
+						sign.getSignBlock().setLine(1, lines[1]);
+						sign.getSignBlock().setLine(2, lines[2]);
+						sign.getSignBlock().setLine(3, lines[3]);
 						// setLine only changes the local state; update() pushes the text to the
 						// world.
 						sign.getSignBlock().update();
@@ -138,9 +138,9 @@ public class ServerSign extends JavaPlugin {
 			Bukkit.getConsoleSender().sendMessage(LanguageManager.getMessage("firstStart"));
 		}
 		
-		ArrayList<String> AnimationState = new ArrayList<>();
-		AnimationState.add("Loading");
-		AnimationState.add("Wartungen");
+		ArrayList<String> animationStates = new ArrayList<>();
+		animationStates.add("Loading");
+		animationStates.add("Wartungen");
 		
 		// English is loaded so messages resolve while the settings are written. The configured
 		// language replaces it further down.
@@ -171,7 +171,7 @@ public class ServerSign extends JavaPlugin {
 		settingsConfig.addDefault("Line 3", "%name%");
 		settingsConfig.addDefault("Line 4", "&6%online%&f/&6%max%");
 		settingsConfig.addDefault("Line Animation", 3);
-		settingsConfig.addDefault("AnimationState", AnimationState);
+		settingsConfig.addDefault("AnimationState", animationStates);
 		
 		// With copyDefaults, only missing keys get these values; values already in settings.yml
 		// are kept.
@@ -212,9 +212,9 @@ public class ServerSign extends JavaPlugin {
 		try {
 			// Loading stops at the first null entry. The contains check keeps one sign from being
 			// added twice.
-			for (Sign signs : Sign.loadSigns()) {
-				if (signs == null) break;
-				if (!ServerSign.signs.contains(signs))ServerSign.signs.add(signs);
+			for (Sign sign : Sign.loadSigns()) {
+				if (sign == null) break;
+				if (!ServerSign.signs.contains(sign))ServerSign.signs.add(sign);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,8 +228,8 @@ public class ServerSign extends JavaPlugin {
 		
 		try {
 			if (!signs.isEmpty()) {
-				for (Sign signs : signs) {
-					signs.setState(SignState.Offline);
+				for (Sign sign : signs) {
+					sign.setState(SignState.Offline);
 				}
 			}
 		} catch (Exception e) {

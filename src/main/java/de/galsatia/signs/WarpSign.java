@@ -197,17 +197,17 @@ public class WarpSign extends Sign {
 		final FileConfiguration main = WarpSigns.getWarpSignConfiguration();
 		for (final String x : main.getKeys(false)) {
 			final ConfigurationSection section = main.getConfigurationSection(x);
-			final ConfigurationSection cs = section.getConfigurationSection("sign");
-			final ConfigurationSection css = section.getConfigurationSection("location");
+			final ConfigurationSection signSection = section.getConfigurationSection("sign");
+			final ConfigurationSection locationSection = section.getConfigurationSection("location");
 			final ConfigurationSection info = section.getConfigurationSection("info");
-			if (Bukkit.getServer().getWorld(css.getString("world")) != null
-					&& Bukkit.getServer().getWorld(cs.getString("world")) != null) {
-				final World world = Bukkit.getServer().getWorld(css.getString("world"));
-				final World signworld = Bukkit.getServer().getWorld(cs.getString("world"));
-				final Location location = new Location(world, css.getDouble("x"), css.getDouble("y"),
-						css.getDouble("z"));
-				final Location signlocation = new Location(signworld, cs.getDouble("x"), cs.getDouble("y"),
-						cs.getDouble("z"));
+			if (Bukkit.getServer().getWorld(locationSection.getString("world")) != null
+					&& Bukkit.getServer().getWorld(signSection.getString("world")) != null) {
+				final World world = Bukkit.getServer().getWorld(locationSection.getString("world"));
+				final World signworld = Bukkit.getServer().getWorld(signSection.getString("world"));
+				final Location location = new Location(world, locationSection.getDouble("x"), locationSection.getDouble("y"),
+						locationSection.getDouble("z"));
+				final Location signlocation = new Location(signworld, signSection.getDouble("x"), signSection.getDouble("y"),
+						signSection.getDouble("z"));
 				if (!Utils.isSign(signlocation.getBlock())) {
 					Bukkit.getConsoleSender().sendMessage("[ServerSigns] " + ChatColor.RED + "Warn: Failed to Load Sign: "
 							+ ChatColor.DARK_GREEN + info.getString("name") + " " + ChatColor.RED + "Sign Block not exist! Remove it!");
@@ -218,8 +218,8 @@ public class WarpSign extends Sign {
 						e.printStackTrace();
 					}
 				} else {
-					Block b;
-					if ((b = signlocation.getBlock()) != null) {
+					Block b = signlocation.getBlock();
+					if (b != null) {
 						final WarpSign sign = new WarpSign(info.getString("signname"), info.getString("name"),
 								world.getName(), signworld.getName(), SignState.Load, location,
 								b.getLocation(), info.getInt("size"), info.getString("group"));

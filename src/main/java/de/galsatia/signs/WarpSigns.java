@@ -127,19 +127,19 @@ public class WarpSigns extends JavaPlugin {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
-				for (final Sign signs : ServerSigns) {
-					final String[] string = DesignManager.load(signs);
-					if (signs.getSign() != null) {
-						signs.getSign().setLine(0, string[0]);
-						signs.getSign().setLine(1, string[1]);
-						signs.getSign().setLine(2, string[2]);
-						signs.getSign().setLine(3, string[3]);
+				for (final Sign sign : ServerSigns) {
+					final String[] lines = DesignManager.load(sign);
+					if (sign.getSign() != null) {
+						sign.getSign().setLine(0, lines[0]);
+						sign.getSign().setLine(1, lines[1]);
+						sign.getSign().setLine(2, lines[2]);
+						sign.getSign().setLine(3, lines[3]);
 						// update() pushes the new lines to the block; setLine alone only changes
 						// the state snapshot.
-						signs.getSign().update();
+						sign.getSign().update();
 					} else {
-						WarpSigns.clearSign(signs.getSign());
-						signs.getSign().update();
+						WarpSigns.clearSign(sign.getSign());
+						sign.getSign().update();
 					}
 				}
 			}
@@ -147,9 +147,9 @@ public class WarpSigns extends JavaPlugin {
 		if (!WarpSigns.file.exists()) {
 			Bukkit.getConsoleSender().sendMessage(LanguageManager.translate("firstStart"));
 		}
-		final ArrayList<String> AnimationState = new ArrayList<String>();
-		AnimationState.add("Loading");
-		AnimationState.add("Maintenance");
+		final ArrayList<String> animationStates = new ArrayList<String>();
+		animationStates.add("Loading");
+		animationStates.add("Maintenance");
 		LanguageManager.loadLanguages(WarpSigns.cfg.getString("Language") == null ? "EN" : WarpSigns.cfg.getString("Language"));
 		WarpSigns.cfg.addDefault("Language", "English");
 		WarpSigns.cfg.addDefault("Prefix", "&8[&9WarpSigns&8]&7");
@@ -170,7 +170,7 @@ public class WarpSigns extends JavaPlugin {
 		WarpSigns.cfg.addDefault("Line 3", "%name%");
 		WarpSigns.cfg.addDefault("Line 4", "&6%online%&f/&6%max%");
 		WarpSigns.cfg.addDefault("Line Animation", 3);
-		WarpSigns.cfg.addDefault("AnimationState", AnimationState);
+		WarpSigns.cfg.addDefault("AnimationState", animationStates);
 		// With copyDefaults, the save below writes every missing key into settings.yml and keeps
 		// the values already there.
 		WarpSigns.cfg.options().copyDefaults(true);
@@ -191,8 +191,8 @@ public class WarpSigns extends JavaPlugin {
 		}
 		// Moves a Signs.yml file to the WarpSigns.yml name. yWarpSigns was already read at class
 		// initialisation, so it is read again from the moved file.
-		final Path oldWarpJson = Paths.get("plugins/ServerSigns/Signs.yml");
-		if (Files.exists(oldWarpJson)) {
+		final Path oldSigns = Paths.get("plugins/ServerSigns/Signs.yml");
+		if (Files.exists(oldSigns)) {
 			final File file = new File("plugins/ServerSigns/Signs.yml");
 			file.renameTo(WarpSigns.fileWarpSigns);
 			WarpSigns.yWarpSigns = YamlConfiguration.loadConfiguration(WarpSigns.fileWarpSigns);
@@ -219,27 +219,27 @@ public class WarpSigns extends JavaPlugin {
 			final ArrayList<WarpSign> warpSigns = new ArrayList<WarpSign>();
 			warpSigns.addAll(WarpSign.getWarpSigns());
 			if (!warpSigns.isEmpty()) {
-				for (final WarpSign signs : WarpSign.getWarpSigns()) {
-					if (signs == null) {
+				for (final WarpSign warpSign : WarpSign.getWarpSigns()) {
+					if (warpSign == null) {
 						return;
 					}
-					if (ServerSigns.contains(signs)) {
+					if (ServerSigns.contains(warpSign)) {
 						continue;
 					}
-					ServerSigns.add(signs);
+					ServerSigns.add(warpSign);
 				}
 			}
 			final ArrayList<BungeeSign> bungeeSigns = new ArrayList<BungeeSign>();
 			bungeeSigns.addAll(BungeeSign.getBungeeSigns());
 			if (!bungeeSigns.isEmpty()) {
-				for (final BungeeSign signs2 : BungeeSign.getBungeeSigns()) {
-					if (signs2 == null) {
+				for (final BungeeSign bungeeSign : BungeeSign.getBungeeSigns()) {
+					if (bungeeSign == null) {
 						return;
 					}
-					if (ServerSigns.contains(signs2)) {
+					if (ServerSigns.contains(bungeeSign)) {
 						continue;
 					}
-					ServerSigns.add(signs2);
+					ServerSigns.add(bungeeSign);
 				}
 			}
 		} catch (Exception e) {
@@ -253,12 +253,12 @@ public class WarpSigns extends JavaPlugin {
 		Bukkit.getScheduler().cancelTasks(this);
 		try {
 			if (!ServerSigns.isEmpty()) {
-				for (final Sign signs : ServerSigns) {
+				for (final Sign sign : ServerSigns) {
 					// Bungee signs also have their visitor closed when one is set. Any exception
 					// is swallowed so shutdown continues.
-					signs.setState(SignState.Offline);
-					if (signs instanceof BungeeSign && ((BungeeSign)signs).getVisitor() != null) {
-						((BungeeSign)signs).getVisitor().close();
+					sign.setState(SignState.Offline);
+					if (sign instanceof BungeeSign && ((BungeeSign)sign).getVisitor() != null) {
+						((BungeeSign)sign).getVisitor().close();
 					}
 				}
 			}

@@ -48,8 +48,8 @@ public class WarpSignAPI {
     /**
      * This writes through to the wrapped sign, so the change is seen by every holder of that sign.
      */
-    public void setState(SignState State) {
-        sign.setState(State);
+    public void setState(SignState state) {
+        sign.setState(state);
     }
 
     public SignState getAlwaystate() {

@@ -58,16 +58,16 @@ public class LeaveCommand implements CommandExecutor {
 	 * If several signs share the player's world, the first one in list order wins.
 	 */
 	private WarpSign getSign(Player p) {
-		for(WarpSign signs : WarpSigns.getWarpSigns()) {
-			if(signs.getLoc().getWorld().getName().equals(p.getLocation().getWorld().getName()))
-				return signs;
+		for(WarpSign sign : WarpSigns.getWarpSigns()) {
+			if(sign.getLoc().getWorld().getName().equals(p.getLocation().getWorld().getName()))
+				return sign;
 		}
 		return null;
 	}
 
 	public boolean isInLobby(Player p) {
-		for(WarpSign signs : WarpSigns.getWarpSigns()) {
-			if(p.getLocation().getWorld().getName().equals(signs.getSign().getLocation().getWorld().getName()))
+		for(WarpSign sign : WarpSigns.getWarpSigns()) {
+			if(p.getLocation().getWorld().getName().equals(sign.getSign().getLocation().getWorld().getName()))
 				return true;
 		}
 		return false;

@@ -61,10 +61,10 @@ public class SetBungeeSignCommand implements CommandExecutor {
 				return false;
 			}
 			if (!WarpSigns.getBungeeSigns().isEmpty()) {
-				for (BungeeSign sings : WarpSigns.getBungeeSigns()) {
+				for (BungeeSign sign : WarpSigns.getBungeeSigns()) {
 					// The name check is case-sensitive and only compares against other
 					// BungeeSigns.
-					if (sings.getName().equals(args[0])) {
+					if (sign.getName().equals(args[0])) {
 						p.sendMessage(prefix + LanguageManager.translate("nameIsAlreadyUse"));
 						return false;
 					}

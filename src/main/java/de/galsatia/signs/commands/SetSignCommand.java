@@ -29,7 +29,7 @@ public class SetSignCommand implements CommandExecutor {
 	public static Player pendingPlayer = null;
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command arg1, String arg2, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
 		String prefix = ServerSign.prefix;
 
@@ -58,10 +58,10 @@ public class SetSignCommand implements CommandExecutor {
 			}
 
 			if (!ServerSign.signs.isEmpty()) {
-				for (Sign sings : ServerSign.signs) {
+				for (Sign sign : ServerSign.signs) {
 
 					// Names are compared case-sensitively.
-					if (sings.getName().equals(args[0])) {
+					if (sign.getName().equals(args[0])) {
 						p.sendMessage(prefix + LanguageManager.getMessage("nameIsAlreadyUse"));
 						return false;
 					}

@@ -81,9 +81,9 @@ public class SetWarpSignCommand implements CommandExecutor {
 		}
 
 		if(!WarpSigns.getWarpSigns().isEmpty()) {
-			for(WarpSign sings : WarpSigns.getWarpSigns()) {
+			for(WarpSign sign : WarpSigns.getWarpSigns()) {
 				// The name check is case-sensitive and only compares against other WarpSigns.
-				if(sings.getName().equals(args[0])) {
+				if(sign.getName().equals(args[0])) {
 					p.sendMessage(prefix + LanguageManager.translate("nameIsAlreadyUse"));
 					return false;
 				}

@@ -183,8 +183,8 @@ public class SignCommand implements TabExecutor {
     /**
      * Builds the "sign not found" message with the given sign name filled into %name%.
      */
-    public String replace(String sign) {
-        return LanguageManager.translate("signNotFound").replace("%name%", sign);
+    public String signNotFound(String name) {
+        return LanguageManager.translate("signNotFound").replace("%name%", name);
     }
     /**
      * Turns user input into a SignState, case-insensitively. The fixed aliases are tried first,
@@ -242,8 +242,8 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 // Applies the state to every entry in ServerSigns, warp and bungee signs alike.
-                for (Sign signs : WarpSigns.ServerSigns) {
-                    signs.setState(getState(pState));
+                for (Sign sign : WarpSigns.ServerSigns) {
+                    sign.setState(getState(pState));
                 }
                 Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("allSignsModes").replace("%mode%", getState(pState).getRealName()));
             }else{
@@ -262,7 +262,7 @@ public class SignCommand implements TabExecutor {
                     WarpSigns.getSign(args[1]).setState(getState(pState));
                     Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("signUpdatet"));
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[1]));
                 }
             }
         }else{
@@ -290,8 +290,8 @@ public class SignCommand implements TabExecutor {
                     }
                     return false;
                 }
-                for (Sign signs : WarpSigns.ServerSigns) {
-                    signs.setState(getState(pState));
+                for (Sign sign : WarpSigns.ServerSigns) {
+                    sign.setState(getState(pState));
                 }
                 p.sendMessage(prefix + LanguageManager.translate("allSignsModes").replace("%mode%", getState(pState).getRealName()));
             }else{
@@ -310,14 +310,14 @@ public class SignCommand implements TabExecutor {
                     Sign pSign = WarpSigns.getSign(args[1]);
                     // Sets the state on each entry of ServerSigns that equals the looked-up sign,
                     // instead of calling setState on the lookup result directly.
-                    for (Sign signs : WarpSigns.ServerSigns) {
-                        if(signs.equals(pSign)) {
-                            signs.setState(getState(pState));
+                    for (Sign sign : WarpSigns.ServerSigns) {
+                        if(sign.equals(pSign)) {
+                            sign.setState(getState(pState));
                         }
                     }
                     p.sendMessage(prefix + LanguageManager.translate("signUpdatet"));
                 }else{
-                    p.sendMessage(prefix + replace(args[1]));
+                    p.sendMessage(prefix + signNotFound(args[1]));
                 }
             }
             return false;
@@ -337,7 +337,7 @@ public class SignCommand implements TabExecutor {
         if(WarpSigns.getSign(signname) != null) {
             p.teleport(WarpSigns.getSign(signname).getSign().getLocation());
         }else{
-            p.sendMessage(prefix + replace(signname));
+            p.sendMessage(prefix + signNotFound(signname));
         }
         return false;
     }
@@ -392,7 +392,7 @@ public class SignCommand implements TabExecutor {
                         WarpSigns.ServerSigns.remove(WarpSigns.getSign(args[2]));
                         Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("signDelete"));
                     }else{
-                        Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                        Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                     }
                 }else{
                     Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("signsAreEmpty"));
@@ -440,7 +440,7 @@ public class SignCommand implements TabExecutor {
                         WarpSigns.ServerSigns.remove(WarpSigns.getSign(args[2]));
                         p.sendMessage(prefix + LanguageManager.translate("signDelete"));
                     }else{
-                        p.sendMessage(prefix + replace(args[2]));
+                        p.sendMessage(prefix + signNotFound(args[2]));
                     }
                 }else{
                     p.sendMessage(prefix + LanguageManager.translate("signsAreEmpty"));
@@ -487,15 +487,15 @@ public class SignCommand implements TabExecutor {
                         Bukkit.getConsoleSender().sendMessage(prefix+ "§bWhitelist: "+ (sign.isWithlist?"§aOn":"§cOff")+"§2!");
                         // The console prints the stored entries as they are, while the player
                         // branch resolves them to names.
-                        for(String state : sign.playerWithlist) {
-                            Bukkit.getConsoleSender().sendMessage(prefix + "§a" + state);
+                        for(String entry : sign.playerWithlist) {
+                            Bukkit.getConsoleSender().sendMessage(prefix + "§a" + entry);
                         }
                         return false;
                     }else{
                         Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("whitelistIsEmpty"));
                     }
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("on") || args[1].equalsIgnoreCase("an") || args[1].equalsIgnoreCase("true")) {
@@ -511,7 +511,7 @@ public class SignCommand implements TabExecutor {
                     sign.save();
                     Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("whitelistOn"));
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("off") || args[1].equalsIgnoreCase("aus") || args[1].equalsIgnoreCase("off")) {
@@ -527,7 +527,7 @@ public class SignCommand implements TabExecutor {
                     WarpSigns.getSign(args[2]).save();
                     Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("whitelistOff"));
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("add")) {
@@ -552,7 +552,7 @@ public class SignCommand implements TabExecutor {
                         Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("isInWhitelist").replace("%name%", args[3]));
                     }
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("remove")) {
@@ -573,7 +573,7 @@ public class SignCommand implements TabExecutor {
                         Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("notInWhitelist").replace("%name%", args[3]));
                     }
                 }else{
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                 }
             }
         }else{
@@ -600,7 +600,7 @@ public class SignCommand implements TabExecutor {
                         p.sendMessage(prefix + LanguageManager.translate("whitelistIsEmpty"));
                     }
                 }else{
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("on") || args[1].equalsIgnoreCase("an") || args[1].equalsIgnoreCase("true")) {
@@ -616,7 +616,7 @@ public class SignCommand implements TabExecutor {
                     sign.save();
                     p.sendMessage(prefix + LanguageManager.translate("whitelistOn"));
                 }else{
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("off") || args[1].equalsIgnoreCase("aus") || args[1].equalsIgnoreCase("off")) {
@@ -632,7 +632,7 @@ public class SignCommand implements TabExecutor {
                     WarpSigns.getSign(args[2]).save();
                     p.sendMessage(prefix + LanguageManager.translate("whitelistOff"));
                 }else{
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("add")) {
@@ -653,7 +653,7 @@ public class SignCommand implements TabExecutor {
                         p.sendMessage(prefix + LanguageManager.translate("isInWhitelist").replace("%name%", args[3]));
                     }
                 }else{
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                 }
             }else
             if(args[1].equalsIgnoreCase("remove")) {
@@ -674,7 +674,7 @@ public class SignCommand implements TabExecutor {
                         p.sendMessage(prefix + LanguageManager.translate("notInWhitelist").replace("%name%", args[3]));
                     }
                 }else{
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                 }
             }
         }
@@ -703,7 +703,7 @@ public class SignCommand implements TabExecutor {
                 WarpSigns.getSign(args[1]).save();
                 Bukkit.getConsoleSender().sendMessage(prefix + LanguageManager.translate("alwayUpdate"));
             }else{
-                Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
+                Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[1]));
             }
         }else{
             if(args.length <= 2) {
@@ -722,7 +722,7 @@ public class SignCommand implements TabExecutor {
                 WarpSigns.getSign(args[1]).save();
                 p.sendMessage(prefix + LanguageManager.translate("alwayUpdate"));
             }else{
-                p.sendMessage(prefix + replace(args[1]));
+                p.sendMessage(prefix + signNotFound(args[1]));
             }
         }
         return false;
@@ -739,7 +739,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
+                Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }
             // Bungee signs are refused before the cast to WarpSign.
@@ -761,7 +761,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                p.sendMessage(prefix + replace(args[1]));
+                p.sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }
             if(checkForSign(WarpSigns.getSign(args[1]), p))
@@ -801,7 +801,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                     return false;
                 }else{
                     // isInt is checked before Integer.valueOf, so the parse only sees input that
@@ -858,7 +858,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    Bukkit.getConsoleSender().sendMessage(prefix + replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[2]));
                     return false;
                 }else{
                     if(checkForSign(WarpSigns.getSign(args[2]), p))
@@ -891,7 +891,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    Bukkit.getConsoleSender().sendMessage(prefix +  replace(args[2]));
+                    Bukkit.getConsoleSender().sendMessage(prefix +  signNotFound(args[2]));
                     return false;
                 }else{
                     // A sign with no section in yBannedPlayers is reported as having an empty ban
@@ -903,11 +903,11 @@ public class SignCommand implements TabExecutor {
                     if(checkForSign(WarpSigns.getSign(args[2]), p))
                         return false;
                     WarpSign sign = (WarpSign) WarpSigns.getSign(args[2]);
-                    for(String all : sign.bannedPlayers) {
+                    for(String uuid : sign.bannedPlayers) {
                         // Prints the remaining time in milliseconds as expiry minus now. An expiry
                         // of 1,000,060,000 read at 1,000,000,000 shows 60000. Expired entries show
                         // negative values. The console resolves each stored UUID to a name.
-                        Bukkit.getConsoleSender().sendMessage(prefix + "§2"+ UUIDFetcher.getName(all) + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
+                        Bukkit.getConsoleSender().sendMessage(prefix + "§2"+ UUIDFetcher.getName(uuid) + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+uuid) - System.currentTimeMillis()));
                     }
                 }
             }
@@ -925,7 +925,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                     return false;
                 }else{
                     if(!Utils.isInt(args[4])) {
@@ -972,7 +972,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                     return false;
                 }else{
                     if(checkForSign(WarpSigns.getSign(args[2]), p))
@@ -1002,7 +1002,7 @@ public class SignCommand implements TabExecutor {
                     return false;
                 }
                 if(WarpSigns.getSign(args[2]) == null) {
-                    p.sendMessage(prefix + replace(args[2]));
+                    p.sendMessage(prefix + signNotFound(args[2]));
                     return false;
                 }else{
                     if(checkForSign(WarpSigns.getSign(args[2]), p))
@@ -1012,10 +1012,10 @@ public class SignCommand implements TabExecutor {
                         p.sendMessage(prefix + LanguageManager.translate("banListIsEmpty"));
                         return false;
                     }
-                    for(String all : sign.bannedPlayers) {
+                    for(String uuid : sign.bannedPlayers) {
                         // The player branch prints the stored UUID strings as they are, followed
                         // by the remaining milliseconds.
-                        p.sendMessage(prefix + "§2"+ all + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+all) - System.currentTimeMillis()));
+                        p.sendMessage(prefix + "§2"+ uuid + " Time: "+ (WarpSigns.yBannedPlayers.getLong(args[2] + "."+uuid) - System.currentTimeMillis()));
                     }
                 }
             }
@@ -1034,7 +1034,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
+                Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }
             if(!Utils.isInt(args[2])) {
@@ -1054,7 +1054,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                p.sendMessage(prefix + replace(args[1]));
+                p.sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }
             if(!Utils.isInt(args[2])) {
@@ -1178,7 +1178,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                Bukkit.getConsoleSender().sendMessage(prefix + replace(args[1]));
+                Bukkit.getConsoleSender().sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }else{
                 if(checkForSign(WarpSigns.getSign(args[1]), p))
@@ -1198,7 +1198,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(WarpSigns.getSign(args[1]) == null) {
-                p.sendMessage(prefix + replace(args[1]));
+                p.sendMessage(prefix + signNotFound(args[1]));
                 return false;
             }else{
                 if(checkForSign(WarpSigns.getSign(args[1]), p))
@@ -1300,8 +1300,8 @@ public class SignCommand implements TabExecutor {
      */
     private ArrayList<String> getSigns(){
         ArrayList<String> result = new ArrayList<String>();
-        for (Sign signs : WarpSigns.ServerSigns) {
-            result.add(signs.getName());
+        for (Sign sign : WarpSigns.ServerSigns) {
+            result.add(sign.getName());
         }
         return result;
     }

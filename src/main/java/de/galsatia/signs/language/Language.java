@@ -5,23 +5,23 @@ import java.util.ArrayList;
 public class Language {
 
 	private String name;
-	private ArrayList<String> translateName = new ArrayList<>();
-	private ArrayList<String> translatet = new ArrayList<>();
+	private ArrayList<String> keys = new ArrayList<>();
+	private ArrayList<String> texts = new ArrayList<>();
 	
 	public Language(String name) { this.name = name; }
 	
 	public String getName() { return name; }
 
 	public void add(String name, String text) {
-		translateName.add(name);
-		translatet.add(text);
+		keys.add(name);
+		texts.add(text);
 	}
 	
 	public String get(String key) {
 		
-		for(int i = 0; i < translateName.size(); i++) {
-			String t = translateName.get(i);
-			if(key.equalsIgnoreCase(t)) return translatet.get(i);
+		for(int i = 0; i < keys.size(); i++) {
+			String t = keys.get(i);
+			if(key.equalsIgnoreCase(t)) return texts.get(i);
 		}
 		
 		return null;

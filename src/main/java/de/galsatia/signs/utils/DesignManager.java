@@ -263,12 +263,12 @@ public class DesignManager {
 	}
 
 	private static String getSizeOnServer(BungeeSign sign) {
-		String line3 = "";
+		String line = "";
 		if (sign.getState() == SignState.Offline && sign.getState() == SignState.Wartungen)
-			line3 = sign.getVisitor().getMaxPlayers() + "";
+			line = sign.getVisitor().getMaxPlayers() + "";
 		else
-			line3 = sign.getVisitor().getMaxPlayers() + "";
-		return line3;
+			line = sign.getVisitor().getMaxPlayers() + "";
+		return line;
 	}
 
 	/**

@@ -21,14 +21,14 @@ public class V18 {
 		try {
 			Class<?> clazz = Class.forName("org.apache.commons.io.IOUtils");
 			Method method = null;
-			for(Method methodes : clazz.getMethods()){
-				if(methodes.getName().equals("copy") && methodes.getParameterCount() == 2 && methodes.getParameters()[0].getType().getName().equals("java.io.OutputStream") && methodes.getParameters()[1].getType().getName().equals("java.io.InputStream")){
-					method = methodes;
+			for(Method candidate : clazz.getMethods()){
+				if(candidate.getName().equals("copy") && candidate.getParameterCount() == 2 && candidate.getParameters()[0].getType().getName().equals("java.io.OutputStream") && candidate.getParameters()[1].getType().getName().equals("java.io.InputStream")){
+					method = candidate;
 				}
 			}
-			for(Method methodes : clazz.getDeclaredMethods()){
-				if(methodes.getName().equals("copy") && methodes.getParameterCount() == 2 && methodes.getParameters()[0].getType().getName().equals("java.io.InputStream") && methodes.getParameters()[1].getType().getName().equals("java.io.OutputStream")){
-					method = methodes;
+			for(Method candidate : clazz.getDeclaredMethods()){
+				if(candidate.getName().equals("copy") && candidate.getParameterCount() == 2 && candidate.getParameters()[0].getType().getName().equals("java.io.InputStream") && candidate.getParameters()[1].getType().getName().equals("java.io.OutputStream")){
+					method = candidate;
 				}
 			}
 			if(method == null){
