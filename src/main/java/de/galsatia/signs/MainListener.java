@@ -309,7 +309,7 @@ public class MainListener implements Listener {
 			WarpSign s = (WarpSign) sign;
 			if (isWhitelist(s, p)) {
 				if (s.getState() == SignState.Online) {
-					if (!(WarpSigns.yBannedPlayers.get(s.getName() + "." + p.getUniqueId().toString()) != null)) {
+					if (WarpSigns.yBannedPlayers.get(s.getName() + "." + p.getUniqueId().toString()) == null) {
 						// erfolgreich! du kannst nun zum Server/Welt joinen
 						return true;
 					}

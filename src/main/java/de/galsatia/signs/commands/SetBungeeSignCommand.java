@@ -105,7 +105,7 @@ public class SetBungeeSignCommand implements CommandExecutor {
 	 */
 	public static void addSign(Player p) {
 		String prefix = WarpSigns.prefix;
-		if(setupSign != null && setupSign != null) {
+		if(setupSign != null) {
 			// The state is set before save so that the stored copy starts as Load.
 			setupSign.setState(SignState.Load);
 			setupSign.save();

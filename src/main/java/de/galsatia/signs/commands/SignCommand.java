@@ -355,7 +355,7 @@ public class SignCommand implements TabExecutor {
             if(args[1].equalsIgnoreCase("list")) {
                 // Both groups are listed only when ServerSigns has entries. A non-empty registry
                 // with neither kind prints nothing.
-                if(!WarpSigns.ServerSigns.isEmpty() || WarpSigns.ServerSigns.size() != 0) {
+                if(!WarpSigns.ServerSigns.isEmpty()) {
                     if(!WarpSigns.getWarpSigns().isEmpty()) {
                         Bukkit.getConsoleSender().sendMessage(prefix + "§eWarpSigns:");
                         for(WarpSign wsign : WarpSigns.getWarpSigns()) {
@@ -404,7 +404,7 @@ public class SignCommand implements TabExecutor {
                 return false;
             }
             if(args[1].equalsIgnoreCase("list")) {
-                if(!WarpSigns.ServerSigns.isEmpty() || WarpSigns.ServerSigns.size() != 0) {
+                if(!WarpSigns.ServerSigns.isEmpty()) {
                     if(!WarpSigns.getWarpSigns().isEmpty()) {
                         p.sendMessage(prefix + "§eWarpSigns:");
                         for(WarpSign wsign : WarpSigns.getWarpSigns()) {
